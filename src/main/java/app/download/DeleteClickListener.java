@@ -1,0 +1,48 @@
+package app.download;
+
+import android.view.View;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import in.vinit.glipshare.R;
+
+import java.io.File;
+
+/**
+ * Deletes the saved file at videoUrl and goes back to the list of saved files.
+ */
+public final class DeleteClickListener implements View.OnClickListener {
+
+    public final SavedVideoFragment fragment;
+
+    public DeleteClickListener(SavedVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View it) {
+        SavedVideoFragment fragment = this.fragment;
+        int INSTANCE = SavedVideoFragment.DEFAULT_INDEX;
+        File file = new File(fragment.videoUrl);
+        // If the file is missing, nothing happens and no message is shown.
+        if (file.exists()) {
+            String msg;
+            if (file.delete()) {
+                msg = "Video deleted successfully";
+                // Return to the saved videos list
+                SavedVideosFragment saved = new SavedVideosFragment();
+                FragmentManager supportFragmentManager = fragment.q();
+                BackStackRecord beginTransaction = new BackStackRecord(supportFragmentManager);
+                beginTransaction.f();
+                beginTransaction.e(R.id.container, saved);
+                beginTransaction.c();
+                beginTransaction.h();
+            } else
+                msg = "Couldn't delete video";
+
+            fragment.showSnackbar(msg);
+        }
+
+    }
+}

@@ -1,0 +1,53 @@
+package app.download;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import databinding.SavedSingleVideoBinding;
+
+/**
+ * Toggles play and pause for one saved file. Audio files never show the play button.
+ */
+public final class PlaybackToggleListener implements View.OnClickListener {
+
+    public final SavedVideoFragment fragment;
+
+    public PlaybackToggleListener(SavedVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View it) {
+        SavedVideoFragment fragment = this.fragment;
+        int INSTANCE = SavedVideoFragment.DEFAULT_INDEX;
+
+        SavedSingleVideoBinding binding = fragment.binding;
+        // Pausing shows the play button again only for non-audio files. The thumbnail is not
+        // brought back.
+        if (binding.videoView.isPlaying()) {
+            binding = fragment.binding;
+            binding.videoView.pause();
+            binding = fragment.binding;
+            binding.btnMusic.f();
+            // Audio files keep the play button hidden
+            if (!fragment.videoUrl.contains(".m4a")) {
+                binding = fragment.binding;
+                binding.btnPlay.setVisibility(0);
+            }
+        } else {
+            binding = fragment.binding;
+            binding.btnPlay.setVisibility(8);
+            binding = fragment.binding;
+            binding.videoView.start();
+            binding = fragment.binding;
+            binding.btnMusic.g();
+            binding = fragment.binding;
+            ImageView thumbnail = binding.ivThumbnail;
+            // The thumbnail is hidden on the first start and stays hidden afterwards.
+            if (thumbnail.getVisibility() == 0) {
+                binding = fragment.binding;
+                binding.ivThumbnail.setVisibility(8);
+            }
+        }
+    }
+}

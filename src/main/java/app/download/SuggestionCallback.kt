@@ -1,0 +1,34 @@
+package app.download
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import ui.gallery.SuggestionAdapter
+
+class SuggestionCallback(val fragment: SearchFragment) : Callback<List<*>> {
+    override fun onResponse(call: Call<List<*>>, response: Response<List<*>>) {
+        if (response.isSuccessful) {
+            response.body()?.let {
+                // The body's second element is taken as the suggestion strings through an
+                // unchecked cast.
+                fragment.suggestions = it[1] as List<String>
+                // Three or fewer suggestions leave the previous adapter in place. Otherwise only
+                // the first three are shown.
+                if (fragment.suggestions.size > 3) {
+                    fragment.suggestionAdapter =
+                        SuggestionAdapter(fragment.suggestions.subList(0, 3), fragment)
+                    with(fragment.binding){
+                        recycler.adapter = fragment.suggestionAdapter
+
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<List<*>>, t: Throwable) {
+        fragment.hideKeyboard()
+        fragment.showSnackbar("Please check your internet connection.")
+    }
+
+}
