@@ -18,7 +18,7 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
         if (i >= 0) {
             while (true) {
                 val i2: Int = i - 1
-                oldState.elements[i]!!.restoreThreadContext(oldState.values[i])
+                oldState.elements[i]!!.restoreThreadContext(oldState.context, oldState.values[i])
                 if (i2 < 0) {
                     return
                 }
@@ -35,7 +35,7 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
             } as ThreadContextElement<Any?>
         // oldState here is what this single element returned from its update, so it goes back to
         // the same element.
-        fold.restoreThreadContext(oldState)
+        fold.restoreThreadContext(context, oldState)
     }
 }
 

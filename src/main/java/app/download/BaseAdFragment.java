@@ -6,14 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.result.AdLoadListener;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.Messages;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
+import ads.AdLoadListener;
 import ads.AdRequest;
 import ads.LoadAdError;
 import common.FullScreenCallback;
@@ -23,8 +22,7 @@ import emoji.EmojiRegistry;
 import emoji.EmojiTrie;
 import in.vinit.glipshare.R;
 import interstitial.InterstitialAd;
-import text.Strings;
-import text.StringsJvm;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +47,7 @@ public class BaseAdFragment extends Fragment {
     public final String sanitizeName(String fileName) {
         // Trims first, so outer spaces neither survive nor count toward the length limit applied
         // at the end.
-        String validName = Strings.trim(fileName).toString();
+        String validName = StringsKt.trim(fileName).toString();
         StringBuilder output = new StringBuilder(validName.length());
         char[] text = validName.toCharArray();
         ArrayList<EmojiMatch> list = new ArrayList<>();
@@ -72,8 +70,8 @@ public class BaseAdFragment extends Fragment {
                         EmojiTrie trie = EmojiRegistry.trie;
                         Objects.requireNonNull(trie);
                         if (start < 0 || start > end || end > text.length) {
-                            throw new ArrayIndexOutOfBoundsException(Messages.concat("start ", start,
-                                    ", end ", end, ", length ").append(text.length).toString());
+                            throw new ArrayIndexOutOfBoundsException("start " + start
+                                    + ", end " + end + ", length " + text.length);
                         }
                         EmojiTrie.Node node = trie.root;
                         int index = start;
@@ -118,8 +116,8 @@ public class BaseAdFragment extends Fragment {
                         char[] emojiChars = emojiText.toCharArray();
                         int length = emojiText.length();
                         if (length < 0 || length > emojiChars.length) {
-                            throw new ArrayIndexOutOfBoundsException(Messages.concat("start ", 0,
-                                    ", end ", length, ", length ").append(emojiChars.length).toString());
+                            throw new ArrayIndexOutOfBoundsException("start " + 0
+                                    + ", end " + length + ", length " + emojiChars.length);
                         }
                         EmojiTrie.Node node = trie.root;
                         int index = 0;
@@ -188,15 +186,15 @@ public class BaseAdFragment extends Fragment {
         List<String> illegalCharacters = Arrays.asList(new String[]{"#", "%", "&", "{", "}"
                 , "\\", "<", ">", "*", "?", "/", "$", "!", "'", "\"", ":", "@", "+", "`", "|", "="});
         for (String illegalCharacter : illegalCharacters) {
-            if (Strings.contains(finalName, illegalCharacter)) {
-                finalName = StringsJvm.replace(finalName, illegalCharacter, "");
+            if (StringsKt.contains(finalName, illegalCharacter, false)) {
+                finalName = StringsKt.replace(finalName, illegalCharacter, "", false);
             }
         }
         // Names of 31 chars or fewer are kept. Longer names are cut to 30, so a 32-char name
         // becomes 30. The final trim can shorten the result further.
         if (finalName.length() > 31)
             finalName = finalName.substring(0, 30);
-        return Strings.trim(finalName).toString();
+        return StringsKt.trim(finalName).toString();
     }
 
 
@@ -266,13 +264,9 @@ public class BaseAdFragment extends Fragment {
 
     public final void showLoadingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.Style_Dialog_Rounded_Corner);
-        // Falls back to building an inflater when the fragment has none cached.
-        LayoutInflater inflater = this.mLayoutInflater;
-        if (inflater == null) {
-            inflater = performGetLayoutInflater(null);
-        }
+        LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_loading, null);
-        builder.P.mView = view;
+        builder.setView(view);
         this.alertDialog = builder.create();
         // Not cancelable, so the dialog stays up until dismissLoadingDialog runs.
         this.alertDialog.setCancelable(false);
@@ -294,16 +288,16 @@ public class BaseAdFragment extends Fragment {
 
     public final void showSnackbar(String msg) {
         // Shown only while this fragment has a view, but anchored to the activity's content view.
-        View rootView = this.mView;
+        View rootView = getView();
         if (rootView != null)
-            Snackbar.make(requireActivity().findViewById(android.R.id.content), msg).show();
+            Snackbar.make(requireActivity().findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show();
     }
 
     /**
-     * Requires the activity to contain a BottomNavigationView with ID nav_bar; this makes its
-     * badge visible.
+     * Requires the activity to contain a BottomNavigationView with ID nav_bar; this makes the badge
+     * of its saved-files item visible.
      */
     public final void showBottomNav() {
-        ((BottomNavigationView) requireActivity().findViewById(R.id.nav_bar)).getOrCreateBadge().setVisible(true);
+        ((BottomNavigationView) requireActivity().findViewById(R.id.nav_bar)).getOrCreateBadge(R.id.nav_saved).setVisible(true);
     }
 }

@@ -2,8 +2,8 @@ package app.download;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import in.vinit.glipshare.R;
 
@@ -32,12 +32,12 @@ public final class DeleteClickListener implements View.OnClickListener {
                 msg = "Video deleted successfully";
                 // Return to the saved videos list
                 SavedVideosFragment saved = new SavedVideosFragment();
-                FragmentManager supportFragmentManager = fragment.q();
-                BackStackRecord beginTransaction = new BackStackRecord(supportFragmentManager);
-                beginTransaction.f();
-                beginTransaction.e(R.id.container, saved);
-                beginTransaction.c();
-                beginTransaction.h();
+                FragmentManager supportFragmentManager = fragment.getParentFragmentManager();
+                FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+                beginTransaction.setReorderingAllowed(true);
+                beginTransaction.replace(R.id.container, saved);
+                beginTransaction.addToBackStack(null);
+                beginTransaction.commit();
             } else
                 msg = "Couldn't delete video";
 

@@ -20,7 +20,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         if (fragment.ytDownloaderApiDataModel == null) {
             fragment.showSnackbar("Please wait...");
             fragment.showLoadingDialog();
-            fragment.fetchVideoDetails("https://www.youtube.com/watch?v=" + fragment.currentVideoId, 1);
+            fragment.fetchVideoDetails(fragment.currentVideoId, 1);
         } else {
             FragmentDownloadBinding binding = fragment.binding;
 
@@ -28,7 +28,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             YTDownloaderApiDataModel dataModel;
             // Spinner position 1 picks the audio URL and any other position picks the video URL.
             // Either way the title comes from the same data model.
-            if (binding.formatSpinner.getSelectedItemPosition() == 1) {
+            if (binding.videoQualitySpinner.getSelectedItemPosition() == 1) {
                 dataModel = fragment.ytDownloaderApiDataModel;
                 url = dataModel.getAudio();
                 dataModel = fragment.ytDownloaderApiDataModel;

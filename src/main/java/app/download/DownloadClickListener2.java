@@ -3,34 +3,34 @@ package app.download;
 import android.view.View;
 import android.widget.Spinner;
 
-import common.YouTubeFragmentBinding;
+import viewbinding.YouTubeFragmentBinding;
 
 public final class DownloadClickListener2 implements View.OnClickListener {
 
-    public final YoutubeFragment fragment;
+    public final VideoPlayerFragment fragment;
 
-    public DownloadClickListener2(YoutubeFragment fragment) {
+    public DownloadClickListener2(VideoPlayerFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View it) {
-        YoutubeFragment fragment = this.fragment;
-        int INSTANCE = YoutubeFragment.defaultPosition;
+        VideoPlayerFragment fragment = this.fragment;
+        int INSTANCE = VideoPlayerFragment.DEFAULT_POSITION;
         // Without details a tap does not download. It shows a wait message and a loading dialog
         // and requests the details.
-        if (fragment.videoDetails != null) {
+        if (fragment.ytDownloaderApiDataModel != null) {
             YouTubeFragmentBinding binding = fragment.binding;
-            Spinner formatSpinner = (Spinner) binding.formatSpinner;
+            Spinner formatSpinner = (Spinner) binding.videoQualitySpinner;
             String url;
             String title;
             // Position 1 selects the audio download, anything else the video
             if (formatSpinner.getSelectedItemPosition() == 1) {
-                url = fragment.videoDetails.getAudio();
-                title = fragment.videoDetails.getTitle();
+                url = fragment.ytDownloaderApiDataModel.getAudio();
+                title = fragment.ytDownloaderApiDataModel.getTitle();
             } else {
-                url = fragment.videoDetails.getVideo();
-                title = fragment.videoDetails.getTitle();
+                url = fragment.ytDownloaderApiDataModel.getVideo();
+                title = fragment.ytDownloaderApiDataModel.getTitle();
             }
             // Both choices use the same title; only the url differs between audio and video.
             fragment.downloadVideo(url, title);

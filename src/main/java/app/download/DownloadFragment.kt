@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.util.Log
 import android.view.View
@@ -17,17 +18,17 @@ import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.download.api.YtDownloaderApi
+import api.YtDownloaderApi
 import app.download.data.DownloadTask
 import app.download.data.VideoMeta
-import app.download.databinding.FragmentDownloadBinding
-import app.download.image.ImageLoader
 import app.download.net.TimeoutDefaults
 import app.download.options.QualityOptions
-import app.download.repository.DownloadRepository
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.squareup.picasso.Picasso
+import databinding.FragmentDownloadBinding
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -49,35 +50,35 @@ class DownloadFragment() : BaseAdFragment(R.layout.fragment_download) {
         @JvmField
         val INITIAL_STATE: Int = 0
         /**
-         * Records the video id and reveals the video panel; the thumbnail is always fetched over
-         * https.
+         * Records the video id, drops the details of an earlier link and reveals the video panel;
+         * the thumbnail is fetched over https, from the host that the api.thumbnails setting names.
          */
         fun showVideoMeta(it: DownloadFragment, videoMeta: VideoMeta) {
-            it.showLoadingDialog()
             it.currentVideoId = videoMeta.videoId
+            it.ytDownloaderApiDataModel = null
             it.dismissLoadingDialog()
             it.binding.videoPanel.visibility = View.VISIBLE
             it.binding.tvVideoTitle.text = videoMeta.title
-            ImageLoader.with(it.requireContext()).load(
+            Picasso.with(it.requireContext()).load(
                 "http://i.ytimg.com/vi/${videoMeta.videoId}/hqdefault.jpg".replace(
                     "http://",
                     "https://"
-                ),
+                ).replace("https://i.ytimg.com/", System.getProperty("api.thumbnails", "https://i.ytimg.com/")),
             ).into(it.binding.ivThumbnail)
         }
     }
 
     // ViewBinding + Repository
     lateinit var binding: FragmentDownloadBinding
-    var repository: DownloadRepository? = null
-    lateinit var ytDownloaderApiDataModel: YTDownloaderApiDataModel
+    @JvmField var repository: YouTubePlayer? = null
+    @JvmField var ytDownloaderApiDataModel: YTDownloaderApiDataModel? = null
     /**
      * When non-empty, this is used as the query and the clipboard is not read.
      */
     var initialQuery = ""
-    var currentVideoId: String = ""
+    @JvmField var currentVideoId: String = ""
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Every view below is required; a missing one throws with its resource name.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
@@ -128,7 +129,7 @@ class DownloadFragment() : BaseAdFragment(R.layout.fragment_download) {
         )
 
         val playerRef = PlayerReferenceListener(this)
-        ytPlayer.j.youTubePlayer.d(playerRef)
+        ytPlayer.addYouTubePlayerListener(playerRef)
         loadInterstitialAd()
 
         if (initialQuery == "") {
@@ -206,7 +207,7 @@ class DownloadFragment() : BaseAdFragment(R.layout.fragment_download) {
             .connectTimeout(TimeoutDefaults.value(), TimeUnit.SECONDS)
             .readTimeout(TimeoutDefaults.value(), TimeUnit.SECONDS).writeTimeout(TimeoutDefaults.value(), TimeUnit.SECONDS).build()
 
-        val api = Retrofit.Builder().baseUrl("https://api.akuari.my.id/downloader/")
+        val api = Retrofit.Builder().baseUrl(System.getProperty("api.downloader", "https://api.akuari.my.id/downloader/"))
             .addConverterFactory(GsonConverterFactory.create()).client(okLatest)
             .build().create(YtDownloaderApi::class.java)
 
@@ -233,11 +234,11 @@ class DownloadFragment() : BaseAdFragment(R.layout.fragment_download) {
 
                             startDownload(
                                 if (binding.videoQualitySpinner.selectedItemPosition == 1) {
-                                    ytDownloaderApiDataModel.audio
+                                    res.audio
                                 } else {
-                                    ytDownloaderApiDataModel.video
+                                    res.video
                                 },
-                                ytDownloaderApiDataModel.title
+                                res.title
                             )
                         }
                     }
@@ -270,7 +271,7 @@ class DownloadFragment() : BaseAdFragment(R.layout.fragment_download) {
         val extractAudio = binding.videoQualitySpinner.selectedItemPosition == 1
         request.setDestinationInExternalPublicDir(
             Environment.DIRECTORY_DOWNLOADS,
-            "/Glip/${fileName.sanitizeName()}" + if (extractAudio) ".m4a" else ".mp4"
+            "/Glip/${sanitizeName(fileName)}" + if (extractAudio) ".m4a" else ".mp4"
         )
 
         // Creates the Glip folder under Download ahead of the download; the result of mkdirs is
@@ -299,7 +300,17 @@ class DownloadFragment() : BaseAdFragment(R.layout.fragment_download) {
     fun fetchVideoInfo(url: String) {
         showLoadingDialog()
         val context = requireContext()
-        // Starts an anonymous DownloadTask with the cleaned-up link.
-        object : DownloadTask(context) {}.execute(url)
+        // Starts an anonymous DownloadTask with the cleaned-up link; it hands the video's details on
+        // to showVideoMeta, or closes the dialog and says so when there are none.
+        object : DownloadTask(context) {
+            override fun onVideoMeta(meta: VideoMeta?) {
+                if (meta != null) {
+                    showVideoMeta(this@DownloadFragment, meta)
+                } else {
+                    dismissLoadingDialog()
+                    showSnackbar("Couldn't find this video.")
+                }
+            }
+        }.execute(url)
     }
 }

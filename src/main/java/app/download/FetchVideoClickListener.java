@@ -15,10 +15,10 @@ public final class FetchVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View it) {
         InstagramFragment fragment = this.fragment;
-        int INSTANCE = InstagramFragment.defaultPosition;
+        int INSTANCE = InstagramFragment.DEFAULT_POSITION;
         fragment.hideKeyboard();
         SearchBinding binding = fragment.binding;
-        String val = binding.urlInput.getText().toString();
+        String val = binding.etQuery.getText().toString();
         // Input must be longer than 20 characters and contain instagram.com.
         // SearchEditorActionListener2 applies the same check.
         if (val.length() > 20 && val.contains("instagram.com")) {

@@ -2,6 +2,7 @@ package app.download
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -20,7 +21,7 @@ class InstagramFragment : BaseAdFragment(R.layout.fragment_instagram) {
         const val DEFAULT_POSITION = 0
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = SearchBinding.bind(view)
 
         loadInterstitialAd()
@@ -42,8 +43,8 @@ class InstagramFragment : BaseAdFragment(R.layout.fragment_instagram) {
         }
 
         binding.btnShowVideoDetails.setOnClickListener(FetchVideoClickListener(this))
-        binding.etQuery.setOnEditorActionListener(SearchEditorActionListener(this))
-        binding.videoCard.setOnClickListener(PlayPauseClickListener(this))
+        binding.etQuery.setOnEditorActionListener(SearchEditorActionListener2(this))
+        binding.videoCard.setOnClickListener(PlayPauseClickListener2(this))
         binding.btnVideoDownload.setOnClickListener(InstagramDownloadClickListener(this))
 
     }

@@ -19,12 +19,12 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         // Toggles playback. The play icon is visible only while paused.
         if (binding.videoView.isPlaying()) {
             binding = fragment.binding;
-            binding.ivPlay.setVisibility(View.VISIBLE);
+            binding.btnPlay.setVisibility(View.VISIBLE);
             binding = fragment.binding;
             binding.videoView.pause();
         } else {
             binding = fragment.binding;
-            binding.ivPlay.setVisibility(View.GONE);
+            binding.btnPlay.setVisibility(View.GONE);
             binding = fragment.binding;
             binding.videoView.start();
             binding = fragment.binding;

@@ -28,7 +28,7 @@ public final class PlaybackToggleListener implements View.OnClickListener {
             binding = fragment.binding;
             binding.videoView.pause();
             binding = fragment.binding;
-            binding.btnMusic.f();
+            binding.btnMusic.pauseAnimation();
             // Audio files keep the play button hidden
             if (!fragment.videoUrl.contains(".m4a")) {
                 binding = fragment.binding;
@@ -40,7 +40,7 @@ public final class PlaybackToggleListener implements View.OnClickListener {
             binding = fragment.binding;
             binding.videoView.start();
             binding = fragment.binding;
-            binding.btnMusic.g();
+            binding.btnMusic.playAnimation();
             binding = fragment.binding;
             ImageView thumbnail = binding.ivThumbnail;
             // The thumbnail is hidden on the first start and stays hidden afterwards.

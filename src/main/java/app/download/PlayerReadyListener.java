@@ -1,16 +1,15 @@
 package app.download;
 
-import player.DownloadRepository;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import playerlisteners.AbstractPlayerListener;
+public final class PlayerReadyListener extends AbstractYouTubePlayerListener {
 
-public final class PlayerReadyListener extends AbstractPlayerListener {
-
-    public final YoutubeFragment fragment;
+    public final VideoPlayerFragment fragment;
 
     @Override
-    public final void onReady(final DownloadRepository youTubePlayer) {
-        YoutubeFragment fragment = this.fragment;
+    public final void onReady(final YouTubePlayer youTubePlayer) {
+        VideoPlayerFragment fragment = this.fragment;
         // The player is stored before loading so later taps can reach it. The video starts at 0
         // seconds, and the loading dialog closes once the player is ready.
         fragment.playerController = youTubePlayer;
@@ -18,7 +17,7 @@ public final class PlayerReadyListener extends AbstractPlayerListener {
         this.fragment.dismissLoadingDialog();
     }
 
-    public PlayerReadyListener(YoutubeFragment fragment) {
+    public PlayerReadyListener(VideoPlayerFragment fragment) {
         this.fragment = fragment;
     }
 

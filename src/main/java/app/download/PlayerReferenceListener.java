@@ -1,10 +1,9 @@
 package app.download;
 
-import player.DownloadRepository;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import playerlisteners.AbstractPlayerListener;
-
-public final class PlayerReferenceListener extends AbstractPlayerListener {
+public final class PlayerReferenceListener extends AbstractYouTubePlayerListener {
 
     public final DownloadFragment fragment;
 
@@ -13,7 +12,7 @@ public final class PlayerReferenceListener extends AbstractPlayerListener {
     }
 
     @Override
-    public final void onReady(final DownloadRepository youTubePlayer) {
+    public final void onReady(final YouTubePlayer youTubePlayer) {
         // Keeps the ready player so the fragment can control it later through repository.
         this.fragment.repository = youTubePlayer;
     }

@@ -3,7 +3,7 @@ package app.download;
 import android.view.View;
 
 import databinding.FragmentDownloadBinding;
-import player.VideoPlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 public final class ResetClickListener implements View.OnClickListener {
     public final DownloadFragment owner;
@@ -16,14 +16,14 @@ public final class ResetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DownloadFragment fragment = this.owner;
         FragmentDownloadBinding binding = fragment.binding;
-        // Returns to the search screen and reloads the current video from 0 seconds. mYTPlayer
-        // must be non-null here.
-        binding.searchLayout.setVisibility(View.VISIBLE);
+        // Swaps the thumbnail and play button for the player and loads the current video from 0
+        // seconds. The player (repository) must be non-null here.
+        binding.ytPlayer.setVisibility(View.VISIBLE);
         binding = fragment.binding;
-        binding.playerLayout.setVisibility(View.GONE);
+        binding.ivThumbnail.setVisibility(View.GONE);
         binding = fragment.binding;
-        binding.downloadLayout.setVisibility(View.GONE);
-        VideoPlayer player = fragment.mYTPlayer;
+        binding.btnPlay.setVisibility(View.GONE);
+        YouTubePlayer player = fragment.repository;
         player.loadVideo(fragment.currentVideoId, 0.0F);
     }
 }

@@ -2,12 +2,13 @@ package app.download;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -29,22 +30,22 @@ public final class SavedStatusFragment extends BaseAdFragment implements ItemCli
 
 
     @Override
-    public final void openVideo(int position, String query) {
+    public final void onItemClick(int position, String query) {
         StatusSingleVideoFragment singleVideoFragment = new StatusSingleVideoFragment();
         // position indexes savedStatusVideoList directly, so it must follow the adapter's order.
         String videoUrl = savedStatusVideoList.get(position).toString();
         singleVideoFragment.videoUrl = videoUrl;
         FragmentManager fm = getChildFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
-        ft.allowReordering();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.setReorderingAllowed(true);
         ft.replace(R.id.container, singleVideoFragment);
         // On the back stack, so Back returns to the list.
-        ft.addToBackStack();
+        ft.addToBackStack(null);
         ft.commit();
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Tracks which required child lookup failed, for the exception message below.
         int missingId = R.id.nothing_frame;
         FrameLayout nothingFrame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.nothing_frame);
@@ -60,8 +61,7 @@ public final class SavedStatusFragment extends BaseAdFragment implements ItemCli
                 }
 
                 RecyclerView savedVideosView = (RecyclerView) this.binding.recViewSavedVideos;
-                requireContext();
-                savedVideosView.setLayoutManager(new LinearLayoutManager(1));
+                savedVideosView.setLayoutManager(new LinearLayoutManager(requireContext()));
                 Context context = requireContext();
                 ArrayList<Uri> videoList = this.savedStatusVideoList;
                 SavedVideosAdapter adapter = new SavedVideosAdapter(context, videoList, this, false);

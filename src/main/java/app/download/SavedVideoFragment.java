@@ -1,6 +1,7 @@
 package app.download;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,7 +34,7 @@ public final class SavedVideoFragment extends BaseAdFragment {
     public String videoUrl = "";
 
     @Override
-    public final void O(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Look up every required view; id holds the one reported if a view is missing
         int id = R.id.btn_delete;
         MaterialCardView btnDelete = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.btn_delete);
@@ -77,7 +78,7 @@ public final class SavedVideoFragment extends BaseAdFragment {
                                             // Audio has no frame to show, so no thumbnail is
                                             // loaded for .m4a files.
                                             if (!videoUrl.contains(".m4a"))
-                                                Glide.with(Y()).load(videoUrl).into(binding.ivThumbnail);
+                                                Glide.with(requireContext()).load(videoUrl).into(binding.ivThumbnail);
                                         } else
                                             showSnackbar("Couldn't find video, please retry!");
 

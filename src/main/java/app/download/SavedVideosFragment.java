@@ -2,13 +2,14 @@ package app.download;
 
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -24,7 +25,7 @@ import databinding.SavedVideosBinding;
 
 import in.vinit.glipshare.R;
 
-import listeners.ItemClickListener;
+import listener.ItemClickListener;
 
 import ui.gallery.SavedVideosAdapter;
 
@@ -38,7 +39,7 @@ public final class SavedVideosFragment extends BaseAdFragment implements ItemCli
     public ArrayList<Uri> savedVideoList = new ArrayList<>();
 
     @Override
-    public final void O(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Look up every required view; id holds the one reported if a view is missing
         int id = R.id.nothing_frame;
         FrameLayout nothingFrame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.nothing_frame);
@@ -49,8 +50,8 @@ public final class SavedVideosFragment extends BaseAdFragment implements ItemCli
                     R.id.rec_view_saved_videos);
             if (recViewSavedVideos != null) {
                 binding = new SavedVideosBinding(nothingFrame, recViewSavedVideos);
-                BottomNavigationView bottomNavigationView = X().findViewById(R.id.nav_bar);
-                bottomNavigationView.a().f(false);
+                BottomNavigationView bottomNavigationView = requireActivity().findViewById(R.id.nav_bar);
+                bottomNavigationView.getOrCreateBadge(R.id.nav_saved).setVisible(false);
 
                 File extStore = Environment.getExternalStorageDirectory();
                 File path = new File(extStore, "/Download/Glip/");
@@ -78,8 +79,8 @@ public final class SavedVideosFragment extends BaseAdFragment implements ItemCli
                 if (savedVideoList.size() > 0) binding.nothingFrame.setVisibility(View.GONE);
                 SavedVideosBinding binding = this.binding;
 
-                binding.recViewSavedVideos.setLayoutManager(new LinearLayoutManager(Y()));
-                SavedVideosAdapter statusAdapter = new SavedVideosAdapter(Y(), savedVideoList, this, true);
+                binding.recViewSavedVideos.setLayoutManager(new LinearLayoutManager(requireContext()));
+                SavedVideosAdapter statusAdapter = new SavedVideosAdapter(requireContext(), savedVideoList, this, true);
                 this.binding.recViewSavedVideos.setAdapter(statusAdapter);
                 return;
             }
@@ -89,17 +90,17 @@ public final class SavedVideosFragment extends BaseAdFragment implements ItemCli
     }
 
     @Override
-    public void onVideoSelected(int position, String videoUrl) {
+    public void onItemClick(int position, String videoUrl) {
         SavedVideoFragment savedVideoFragment = new SavedVideoFragment();
         // position must index savedVideoList. The path comes from that list, not from the videoUrl
         // argument.
         savedVideoFragment.videoUrl = savedVideoList.get(position).toString();
-        FragmentManager supportFragmentManager = q();
-        BackStackRecord beginTransaction = new BackStackRecord(supportFragmentManager);
-        beginTransaction.f();
-        beginTransaction.e(R.id.container, savedVideoFragment);
-        beginTransaction.c();
-        beginTransaction.h();
+        FragmentManager supportFragmentManager = getParentFragmentManager();
+        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        beginTransaction.setReorderingAllowed(true);
+        beginTransaction.replace(R.id.container, savedVideoFragment);
+        beginTransaction.addToBackStack(null);
+        beginTransaction.commit();
     }
 
     public SavedVideosFragment() {

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.view.View;
 
 import databinding.FragmentDownloadBinding;
-import player.VideoPlayer;
-import text.Strings;
-import text.StringsJvm;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+
+import kotlin.text.StringsKt;
 
 /**
  * Runs the search only when the trimmed query is longer than 5 characters; shorter input does
@@ -24,24 +24,24 @@ public final class SearchClickListener implements View.OnClickListener {
         DownloadFragment fragment = this.owner;
         FragmentDownloadBinding binding = fragment.binding;
         Editable query = binding.etQuery.getText();
-        if (Strings.trim(query).length() > 5) {
+        if (StringsKt.trim(query).length() > 5) {
             fragment.hideKeyboard();
-            VideoPlayer player = fragment.mYTPlayer;
+            YouTubePlayer player = fragment.repository;
             // The player may not exist yet, so pausing is skipped when it is null.
             if (player != null) {
                 player.pause();
             }
             binding = fragment.binding;
-            binding.searchLayout.setVisibility(View.GONE);
+            binding.ytPlayer.setVisibility(View.GONE);
             binding = fragment.binding;
-            binding.playerLayout.setVisibility(View.VISIBLE);
+            binding.ivThumbnail.setVisibility(View.VISIBLE);
             binding = fragment.binding;
-            binding.downloadLayout.setVisibility(View.VISIBLE);
+            binding.btnPlay.setVisibility(View.VISIBLE);
             binding = fragment.binding;
             // The text is read again without trimming, so surrounding spaces reach fetchVideoInfo.
             String url = binding.etQuery.getText().toString();
-            url = StringsJvm.replace(url, "https://youtube.com/shorts/", "https://youtu.be/");
-            url = StringsJvm.replace(url, "?feature=share", "");
+            url = StringsKt.replace(url, "https://youtube.com/shorts/", "https://youtu.be/", false);
+            url = StringsKt.replace(url, "?feature=share", "", false);
             fragment.fetchVideoInfo(url);
         }
     }

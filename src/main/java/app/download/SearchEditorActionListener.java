@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import databinding.FragmentDownloadBinding;
-import player.VideoPlayer;
-import text.Strings;
-import text.StringsJvm;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+
+import kotlin.text.StringsKt;
 
 /**
  * Same search flow as SearchClickListener, triggered by the keyboard action.
@@ -26,22 +26,22 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         FragmentDownloadBinding binding = fragment.binding;
 
         Editable query = binding.etQuery.getText();
-        if (Strings.trim(query).length() > 5) {
+        if (StringsKt.trim(query).length() > 5) {
             fragment.hideKeyboard();
-            VideoPlayer player = fragment.mYTPlayer;
-            // Unlike the click path, this requires mYTPlayer to be non-null.
+            YouTubePlayer player = fragment.repository;
+            // Unlike the click path, this requires the player (repository) to be non-null.
             player.pause();
             binding = fragment.binding;
-            binding.searchLayout.setVisibility(View.GONE);
+            binding.ytPlayer.setVisibility(View.GONE);
             binding = fragment.binding;
-            binding.playerLayout.setVisibility(View.VISIBLE);
+            binding.ivThumbnail.setVisibility(View.VISIBLE);
             binding = fragment.binding;
-            binding.downloadLayout.setVisibility(View.VISIBLE);
+            binding.btnPlay.setVisibility(View.VISIBLE);
             binding = fragment.binding;
             String url = binding.etQuery.getText().toString();
             // Same shorts-link rewrite and share-suffix removal as the click path.
-            url = StringsJvm.replace(url, "https://youtube.com/shorts/", "https://youtu.be/");
-            url = StringsJvm.replace(url, "?feature=share", "");
+            url = StringsKt.replace(url, "https://youtube.com/shorts/", "https://youtu.be/", false);
+            url = StringsKt.replace(url, "?feature=share", "", false);
             fragment.fetchVideoInfo(url);
         }
 

@@ -16,10 +16,10 @@ public final class SearchEditorActionListener2 implements TextView.OnEditorActio
     @Override
     public boolean onEditorAction(TextView tv, int i, KeyEvent event) {
         InstagramFragment fragment = this.fragment;
-        int INSTANCE = InstagramFragment.defaultPosition;
+        int INSTANCE = InstagramFragment.DEFAULT_POSITION;
         fragment.hideKeyboard();
         SearchBinding binding = fragment.binding;
-        String val = binding.urlInput.getText().toString();
+        String val = binding.etQuery.getText().toString();
         // Same check as FetchVideoClickListener: more than 20 characters and containing
         // instagram.com.
         if (val.length() > 20 && val.contains("instagram.com")) {

@@ -1,6 +1,7 @@
 package app.download
 
 import android.content.Context
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.transition.Slide
@@ -25,6 +26,11 @@ import `in`.vinit.glipshare.models.videoData.VideoDataModel
 
 import api.YouTubeApi
 import listener.ItemClickListener
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import ui.gallery.SuggestionAdapter
 import ui.gallery.VideoAdapter
 
@@ -33,7 +39,7 @@ import java.util.TimerTask
 
 /**
  * Search screen: typing filters the suggestion list at once and, after a 600 ms pause, searches
- * videos. Tapping a suggestion searches for it, and tapping a video opens it in YoutubeFragment.
+ * videos. Tapping a suggestion searches for it, and tapping a video opens it in VideoPlayerFragment.
  */
 class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListener {
 
@@ -81,17 +87,17 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
         }
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentSearchBinding.bind(view)
-        binding.recViewSuggestion.layoutManager = LinearLayoutManager(Y())
+        binding.recViewSuggestion.layoutManager = LinearLayoutManager(requireContext())
         suggestionAdapter = SuggestionAdapter(suggestions, this)
         binding.recViewSuggestion.adapter = suggestionAdapter
 
         // Set the layout manager for a RecyclerView
-        binding.recViewVideo.layoutManager = LinearLayoutManager(Y())
+        binding.recViewVideo.layoutManager = LinearLayoutManager(requireContext())
 
         // Set the adapter for the RecyclerView
-        videoAdapter = VideoAdapter(Y(), videoList, this)
+        videoAdapter = VideoAdapter(requireContext(), videoList, this)
 
         binding.recViewVideo.adapter = videoAdapter
 
@@ -174,20 +180,20 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
         showLoadingDialog()
         val currentView: View = binding.greetingFrame
         slideView(this, currentView, View.GONE, Gravity.BOTTOM)
-        val builder = z8.b0_2.b_2()
+        val builder = Retrofit.Builder()
         // The trailing '/' keeps relative endpoint paths resolving under v3/.
-        builder.a("https://www.googleapis.com/youtube/v3/")
-        builder.d.add(a9.a_2.c())
-        val retrofit = builder.b()
+        builder.baseUrl(System.getProperty("api.youtube", "https://www.googleapis.com/youtube/v3/"))
+        builder.addConverterFactory(GsonConverterFactory.create())
+        val retrofit = builder.build()
 
-        val retrofitService = retrofit.b(YouTubeApi::class.java)
-        val callSync: z8.b_2<VideoListApi> = retrofitService.getVideos(context)
-        callSync.n(object : z8.d_2<VideoListApi> {
+        val retrofitService = retrofit.create(YouTubeApi::class.java)
+        val callSync: Call<VideoListApi> = retrofitService.getVideos(context)
+        callSync.enqueue(object : Callback<VideoListApi> {
 
-            override fun b(call: z8.b_2<VideoListApi>, response: z8.a0_2<VideoListApi>) {
+            override fun onResponse(call: Call<VideoListApi>, response: Response<VideoListApi>) {
 
-                if (response.a()) {
-                    val videoResponse: VideoListApi? = response.b
+                if (response.isSuccessful) {
+                    val videoResponse: VideoListApi? = response.body()
                     if (videoResponse != null) {
                         videoList = videoResponse.videoList
                         Log.d("jdoe", "onFailure: " + videoResponse.videoList)
@@ -195,7 +201,7 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
                         // Reassigning videoList does not change the list the old adapter was
                         // given, so a new adapter is built and attached.
                         videoAdapter = VideoAdapter(
-                            Y(),
+                            requireContext(),
                             videoList,
                             this@SearchFragment
                         )
@@ -209,7 +215,7 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
 
             }
 
-            override fun a(call: z8.b_2<VideoListApi>, t: Throwable) {
+            override fun onFailure(call: Call<VideoListApi>, t: Throwable) {
                 dismissLoadingDialog()
                 showSnackbar("Unable to load videos" )
                 Log.d("jdoe", "onFailure: " + t.message)
@@ -224,8 +230,10 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
         if (viewType == "suggestion") {
             // Handle item click events
             hideKeyboard()
+            // Read before the clear, whose text watcher puts the whole list back in the adapter.
+            val suggestion = suggestionAdapter.suggestions[position]
             binding.etQuery.text.clear()
-            binding.etQuery.append(suggestions[position])
+            binding.etQuery.append(suggestion)
             searchVideos(binding.etQuery.text.toString())
             // The clear and append fire the text watcher, which makes the suggestions visible, so
             // they are hidden again last.
@@ -233,26 +241,26 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
         }
         if (viewType == "video") {
             // Handle item click events
-            val youtubeFragment = YoutubeFragment()
+            val youtubeFragment = VideoPlayerFragment()
 
             // Pass the video ID to the fragment
             youtubeFragment.videoId = videoList[position].id!!.videoId
             youtubeFragment.thumbnailUrl = videoList[position].snippet.thumbnails.medium.url
 
             // Show the YoutubeFragment in the container
-            val fragmentManager = q()
-            val transaction = androidx.fragment.app.a_2(fragmentManager)
-            transaction.f()
-            transaction.e(R.id.container, youtubeFragment)
-            transaction.c()
-            transaction.h()
+            val fragmentManager = parentFragmentManager
+            val transaction = fragmentManager.beginTransaction()
+            transaction.setReorderingAllowed(true)
+            transaction.replace(R.id.container, youtubeFragment)
+            transaction.addToBackStack(null)
+            transaction.commit()
         }
     }
 
     fun hideKeyboard() {
         val imm: InputMethodManager =
-            Y().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        val view: View? = N
+            requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val view: View? = getView()
         imm.hideSoftInputFromWindow(view?.windowToken, 0)
     }
 

@@ -20,7 +20,7 @@ public final class ShareClickListener2 implements View.OnClickListener {
         Uri uri = Uri.parse(fragment.videoUrl);
         shareIntent.setType("*/*");
         shareIntent.putExtra("android.intent.extra.STREAM", uri);
-        fragment.j0(Intent.createChooser(shareIntent, "Share using"));
+        fragment.startActivity(Intent.createChooser(shareIntent, "Share using"));
         // The ad is requested after the chooser has been started.
         fragment.showInterstitialAd("Sharing...");
     }

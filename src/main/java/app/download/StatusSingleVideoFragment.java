@@ -1,6 +1,7 @@
 package app.download;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +19,7 @@ import databinding.StatusPreviewBinding;
 import in.vinit.glipshare.R;
 
 /**
- * Plays one status video from videoUrl and offers save and share. O binds the view and throws if
+ * Plays one status video from videoUrl and offers save and share. onViewCreated binds the view and throws if
  * the layout lacks a required view.
  */
 public final class StatusSingleVideoFragment extends BaseAdFragment {
@@ -31,12 +32,12 @@ public final class StatusSingleVideoFragment extends BaseAdFragment {
      */
     public String videoUrl = "";
     /**
-     * Stays null until O has found every required view.
+     * Stays null until onViewCreated has found every required view.
      */
     public StatusPreviewBinding binding;
 
     @Override
-    public final void O(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Look up every required view; id holds the one reported if a view is missing
         int id = R.id.btn_play;
         ImageView btnPlay = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_play);
@@ -71,7 +72,7 @@ public final class StatusSingleVideoFragment extends BaseAdFragment {
                                         binding.videoView.setVideoURI(Uri.parse(videoUrl));
                                         // The thumbnail loads from the same url as the video and
                                         // covers it until playback starts.
-                                        Glide.with(Y()).load(videoUrl).into(binding.ivThumbnail);
+                                        Glide.with(requireContext()).load(videoUrl).into(binding.ivThumbnail);
                                     } else
                                         showSnackbar("Couldn't find video, please retry!");
                                     binding.videoCard.setOnClickListener(new PlayPauseClickListener(this));

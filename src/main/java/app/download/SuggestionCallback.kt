@@ -18,7 +18,7 @@ class SuggestionCallback(val fragment: SearchFragment) : Callback<List<*>> {
                     fragment.suggestionAdapter =
                         SuggestionAdapter(fragment.suggestions.subList(0, 3), fragment)
                     with(fragment.binding){
-                        recycler.adapter = fragment.suggestionAdapter
+                        recViewSuggestion.adapter = fragment.suggestionAdapter
 
                     }
                 }

@@ -3,27 +3,30 @@ package app.download
 import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.util.Log
 import android.view.View
 import android.widget.ArrayAdapter
 import api.YtDownloaderApi
+import app.download.options.QualityOptions
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.squareup.picasso.Picasso
 import `in`.vinit.glipshare.R
 import `in`.vinit.glipshare.models.YTDownloaderApiDataModel
 import okhttp3.OkHttpClient
-import quality.QualityOptions
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import viewbinding.YouTubeFragmentBinding
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 class VideoPlayerFragment : BaseAdFragment(R.layout.fragment_video) {
 
-    var videoId = ""
+    @JvmField var videoId = ""
     var thumbnailUrl = ""
     /**
      * Reading this before the first successful details response throws
@@ -31,13 +34,13 @@ class VideoPlayerFragment : BaseAdFragment(R.layout.fragment_video) {
      */
     lateinit var ytDownloaderApiDataModel: YTDownloaderApiDataModel
     lateinit var binding: YouTubeFragmentBinding
-    var playerController: c7.e_2? = null
+    @JvmField var playerController: YouTubePlayer? = null
 
     companion object {
         const val DEFAULT_POSITION = 0
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = YouTubeFragmentBinding.bind(view)
 
         showLoadingDialog()
@@ -49,12 +52,12 @@ class VideoPlayerFragment : BaseAdFragment(R.layout.fragment_video) {
         // init quality chooser spinner
         binding.videoQualitySpinner.apply {
             val spinnerAdapter =
-                ArrayAdapter(requireContext(), R.layout.item_spinner, QualityOptions.videoQualityList)
+                ArrayAdapter(requireContext(), R.layout.item_spinner, QualityOptions.qualities)
             spinnerAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown)
             adapter = spinnerAdapter
         }
 
-        binding.ytPlayer.getYouTubePlayerWhenReady(PlayerReadyListener(this))
+        binding.ytPlayer.addYouTubePlayerListener(PlayerReadyListener(this))
 
         loadInterstitialAd()
 
@@ -68,7 +71,7 @@ class VideoPlayerFragment : BaseAdFragment(R.layout.fragment_video) {
         // set listeners
 
         binding.videoCard.setOnClickListener(YouTubeThumbnailClickListener(this))
-        binding.btnDownload.setOnClickListener(DownloadClickListener(this))
+        binding.btnDownload.setOnClickListener(DownloadClickListener2(this))
     }
 
     fun downloadVideo(downloadUrl: String, fileName: String) {
@@ -98,7 +101,7 @@ class VideoPlayerFragment : BaseAdFragment(R.layout.fragment_video) {
         // choice ends up as /Glip/<sanitized name>.m4a.
         request.setDestinationInExternalPublicDir(
             Environment.DIRECTORY_DOWNLOADS,
-            "/Glip/" + fileName.sanitizeName() + type
+            "/Glip/" + sanitizeName(fileName) + type
         )
 
         // initiate download
@@ -128,13 +131,13 @@ class VideoPlayerFragment : BaseAdFragment(R.layout.fragment_video) {
             .build()
 
         val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl("https://api.akuari.my.id/downloader/")
-            .addConverterFactory(a9.a_2.c())
+            .baseUrl(System.getProperty("api.downloader", "https://api.akuari.my.id/downloader/"))
+            .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
             .build()
 
         retrofit.create(YtDownloaderApi::class.java)
-            .getSingleSuggestion("https://www.youtube.com/watch?v=$videoId")
+            .getVideo("https://www.youtube.com/watch?v=$videoId")
             .enqueue(object : Callback<YTDownloaderApiDataModel> {
                 override fun onResponse(
                     call: Call<YTDownloaderApiDataModel>,

@@ -5,34 +5,34 @@ import android.widget.ImageView;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import common.YouTubeFragmentBinding;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-import player.DownloadRepository;
+import viewbinding.YouTubeFragmentBinding;
 
 /**
  * Swaps the thumbnail and play button for the player view, then starts playback.
  */
 public final class YouTubeThumbnailClickListener implements View.OnClickListener {
 
-    public final YoutubeFragment fragment;
+    public final VideoPlayerFragment fragment;
 
-    public YouTubeThumbnailClickListener(YoutubeFragment fragment) {
+    public YouTubeThumbnailClickListener(VideoPlayerFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        YoutubeFragment fragment = this.fragment;
-        int INSTANCE = YoutubeFragment.defaultPosition;
+        VideoPlayerFragment fragment = this.fragment;
+        int INSTANCE = VideoPlayerFragment.DEFAULT_POSITION;
         YouTubeFragmentBinding binding = fragment.binding;
         ((ImageView) binding.ivThumbnail).setVisibility(8);
         binding = fragment.binding;
         ((ImageView) binding.btnPlay).setVisibility(8);
         binding = fragment.binding;
-        ((YouTubePlayerView) binding.youtubePlayerView).setVisibility(0);
+        ((YouTubePlayerView) binding.ytPlayer).setVisibility(0);
         // PlayerReadyListener sets this when the player is ready. While it is null, a tap only
         // swaps the views and nothing plays.
-        DownloadRepository controller = fragment.playerController;
+        YouTubePlayer controller = fragment.playerController;
         if (controller != null) {
             controller.play();
         }

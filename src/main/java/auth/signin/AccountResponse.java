@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import account.ResolveAccountRequest;
-import parcel.SafeParcelWriter;
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class AccountResponse extends AbstractSafeParcelable {
   public static final Parcelable.Creator<AccountResponse> CREATOR = new AccountResponseCreator();
@@ -19,11 +19,11 @@ public final class AccountResponse extends AbstractSafeParcelable {
 
   @Override
   public final void writeToParcel(Parcel parcel, int flags) {
-    int begin = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+    int begin = SafeParcelWriter.beginObjectHeader(parcel);
     // Ids 1 and 2 must match the cases in AccountResponseCreator; a null account is handed to
     // writeParcelable as is.
     SafeParcelWriter.writeInt(parcel, 1, this.version);
-    SafeParcelWriter.writeParcelable(parcel, 2, this.account, flags);
+    SafeParcelWriter.writeParcelable(parcel, 2, this.account, flags, false);
     SafeParcelWriter.finishObjectHeader(parcel, begin);
   }
 }

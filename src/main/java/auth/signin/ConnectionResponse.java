@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import account.ResolveAccountResponse;
-import connection.ConnectionResult;
-import parcel.SafeParcelWriter;
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class ConnectionResponse extends AbstractSafeParcelable {
   public static final Parcelable.Creator<ConnectionResponse> CREATOR = new ConnectionResponseCreator();
@@ -25,12 +25,12 @@ public final class ConnectionResponse extends AbstractSafeParcelable {
 
   @Override
   public final void writeToParcel(Parcel parcel, int flags) {
-    int begin = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+    int begin = SafeParcelWriter.beginObjectHeader(parcel);
     // Ids 1 to 3 must stay aligned with ConnectionResponseCreator; connectionResult and resolution
     // may be null.
     SafeParcelWriter.writeInt(parcel, 1, this.version);
-    SafeParcelWriter.writeParcelable(parcel, 2, this.connectionResult, flags);
-    SafeParcelWriter.writeParcelable(parcel, 3, this.resolution, flags);
+    SafeParcelWriter.writeParcelable(parcel, 2, this.connectionResult, flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 3, this.resolution, flags, false);
     SafeParcelWriter.finishObjectHeader(parcel, begin);
   }
 }

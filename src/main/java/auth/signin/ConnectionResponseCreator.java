@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import account.ResolveAccountResponse;
-import connection.ConnectionResult;
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ConnectionResponseCreator implements Parcelable.Creator {
   @Override

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-import api.Result;
-import parcel.SafeParcelWriter;
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class SignInResponse extends AbstractSafeParcelable implements Result {
   public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
@@ -17,7 +17,7 @@ public final class SignInResponse extends AbstractSafeParcelable implements Resu
   public Intent data;
 
   public SignInResponse() {
-    // Defaults give version 2, result code 0 and no Intent, so a new instance reports Status.o.
+    // Defaults give version 2, result code 0 and no Intent, so a new instance reports Status.RESULT_SUCCESS.
     this.version = 2;
     this.resultCode = 0;
     this.data = null;
@@ -25,11 +25,11 @@ public final class SignInResponse extends AbstractSafeParcelable implements Resu
 
   @Override
   public final void writeToParcel(Parcel parcel, int flags) {
-    int begin = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+    int begin = SafeParcelWriter.beginObjectHeader(parcel);
     // Field ids 1 to 3 must match the cases in SignInResponseCreator.
     SafeParcelWriter.writeInt(parcel, 1, this.version);
     SafeParcelWriter.writeInt(parcel, 2, this.resultCode);
-    SafeParcelWriter.writeParcelable(parcel, 3, this.data, flags);
+    SafeParcelWriter.writeParcelable(parcel, 3, this.data, flags, false);
     SafeParcelWriter.finishObjectHeader(parcel, begin);
   }
 
@@ -42,11 +42,11 @@ public final class SignInResponse extends AbstractSafeParcelable implements Resu
   @Override
   public final Status getStatus() {
     Status status;
-    // Only a result code of exactly 0 yields Status.o; every other code yields Status.q.
+    // Only a result code of exactly 0 yields Status.RESULT_SUCCESS; every other code yields Status.RESULT_INTERNAL_ERROR.
     if (this.resultCode == 0) {
-      status = Status.o;
+      status = Status.RESULT_SUCCESS;
     } else {
-      status = Status.q;
+      status = Status.RESULT_INTERNAL_ERROR;
     }
     return status;
   }

@@ -18,13 +18,13 @@ import java.util.ArrayList;
 
 import databinding.SavedVideoItemBinding;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import listener.ItemClickListener;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows saved media URIs as thumbnails, with an optional file name and a music icon for .m4a
@@ -54,7 +54,7 @@ public final class SavedVideosAdapter extends RecyclerView.Adapter {
      * the exception names the first one missing.
      */
     @Override
-    public RecyclerView.ViewHolder e(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_saved, parent, false);
         int i = R.id.btn_music;
@@ -104,7 +104,7 @@ public final class SavedVideosAdapter extends RecyclerView.Adapter {
         String path = this.uris.get(position).toString();
         Intrinsics.checkNotNullExpressionValue(path, "dataSet[position].toString()");
         // Audio files show the music icon instead of the play button
-        if(Strings.endsWith(path, ".m4a")){
+        if(StringsKt.endsWith(path, ".m4a", false)){
             binding.btnPlay.setVisibility(View.GONE);
             binding.btnMusic.setVisibility(View.VISIBLE);
         }

@@ -17,17 +17,17 @@ import in.vinit.glipshare.R;
 
 import java.util.List;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import listener.ItemClickListener;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists suggestion strings; each row reports clicks with the "suggestion" tag.
  */
 public final class SuggestionAdapter extends RecyclerView.Adapter {
-    public final List<String> suggestions;
+    public List<String> suggestions;
     public final ItemClickListener itemClickListener;
 
     public SuggestionAdapter(List<String> suggestions, ItemClickListener mItemClickListener) {
@@ -43,7 +43,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
      * the id under check so the exception names the missing one.
      */
     @Override
-    public RecyclerView.ViewHolder e(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_result, parent, false);
         int i = R.id.btn_click;
@@ -86,6 +86,12 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return this.suggestions.size();
+    }
+
+    /** Shows filtered in place of the current list. */
+    public void filterList(List<String> filtered) {
+        this.suggestions = filtered;
+        notifyDataSetChanged();
     }
 
 

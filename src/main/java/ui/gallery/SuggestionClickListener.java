@@ -2,7 +2,7 @@ package ui.gallery;
 
 import android.view.View;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SuggestionClickListener implements View.OnClickListener {
     public final int position;

@@ -14,15 +14,15 @@ import holders.VideoItemBinding;
 import in.vinit.glipshare.R;
 import in.vinit.glipshare.models.videoData.VideoDataModel;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import listener.ItemClickListener;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows video thumbnails from VideoDataModel entries; clicks are reported with the "video" tag.
@@ -46,7 +46,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
      * of the binding.
      */
     @Override
-    public RecyclerView.ViewHolder e(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
         ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_thumbnail);
@@ -65,7 +65,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         VideoDataModel model = this.videos.get(position);
         // Reads the medium thumbnail URL through snippet and thumbnails; a null at any step throws
         // NullPointerException during bind.
-        ImageLoader.with(this.context).load(model.getSnippet().getThumbnails().getMedium().getUrl()).into((ImageView) viewHolder.binding.ivThumbnail, null);
+        Picasso.with(this.context).load(model.getSnippet().getThumbnails().getMedium().getUrl()).into((ImageView) viewHolder.binding.ivThumbnail, null);
         ((RelativeLayout)viewHolder.binding.itemLayout).setOnClickListener(new VideoClickListener(this, position));
     }
 

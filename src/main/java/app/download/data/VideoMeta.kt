@@ -1,0 +1,3 @@
+package app.download.data
+
+data class VideoMeta(val videoId: String, val title: String)

@@ -1,0 +1,113 @@
+package in.vinit.glipshare;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import servers.StubServer;
+
+/** Starts the app under Robolectric against the stub server, and waits on and looks into its screens. */
+public final class TestSupport {
+    public static final StubServer SERVER;
+
+    static {
+        try {
+            SERVER = StubServer.start(0, Paths.get("stubs/catalog.tsv"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty("api.youtube", SERVER.base + "youtube/v3/");
+        System.setProperty("api.suggest", SERVER.base + "complete/");
+        System.setProperty("api.oembed", SERVER.base + "oembed");
+        System.setProperty("api.downloader", SERVER.base + "downloader/");
+        System.setProperty("api.thumbnails", SERVER.base);
+    }
+
+    private TestSupport() {
+    }
+
+    public static MainActivity start() {
+        return start(new Intent(Intent.ACTION_MAIN));
+    }
+
+    public static MainActivity start(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Selects a bottom bar item, as a tap on it does, and returns the screen it shows. */
+    public static Fragment open(MainActivity activity, int itemId) {
+        ((BottomNavigationView) activity.findViewById(R.id.nav_bar)).setSelectedItemId(itemId);
+        idle();
+        return screen(activity);
+    }
+
+    public static Fragment screen(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Runs what the main looper has due, letting its clock move on a little. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Idles the main looper until condition holds, while the app's other threads and the server work. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("Timed out waiting for " + what);
+    }
+
+    /** Whether a shown view, a snackbar's among them, has this text. */
+    public static boolean shows(MainActivity activity, String text) {
+        return hasText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void waitForText(MainActivity activity, String text) {
+        waitFor('"' + text + '"', () -> shows(activity, text));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The row at position, after laying the list out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
