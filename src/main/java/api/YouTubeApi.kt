@@ -12,5 +12,6 @@ interface YouTubeApi {
 
     /** `[query, [suggestion, ...]]`, relative to the query suggestion service's base. */
     @GET("search?client=firefox&ds=yt")
-    fun getSuggestions(@Query("q") query: String): Call<List<*>>
+    // List<Any>, not List<*>: Retrofit rejects a wildcard in the return type.
+    fun getSuggestions(@Query("q") query: String): Call<List<Any>>
 }

@@ -1,6 +1,7 @@
 package app.download;
 
 import api.YouTubeApi;
+import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import util.TickCounter;
@@ -30,6 +31,7 @@ public final class UiUpdateTask implements Runnable {
                 .build()
                 .create(YouTubeApi.class)
                 .getSuggestions(query)
-                .enqueue(new SuggestionCallback(host));
+                // Raw: SuggestionCallback takes a List<*>, the call gives a List<Any>.
+                .enqueue((Callback) new SuggestionCallback(host));
     }
 }
