@@ -9,7 +9,6 @@ import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -66,10 +65,8 @@ public class DownloadTest {
 
     @Test
     public void sharedLinkSkipsTheClipboardAndShortOrUnknownInputFetchesNothing() {
-        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, "https://youtu.be/catvideo002");
         clip(RuntimeEnvironment.getApplication(), "https://youtu.be/catvideo001");
-        MainActivity activity = start(share);
+        MainActivity activity = start(share("https://youtu.be/catvideo002"));
         FragmentDownloadBinding b = ((DownloadFragment) screen(activity)).binding;
         waitForText(activity, "Cat fails compilation");
         assertFalse(shows(activity, "Link pasted"));

@@ -1,12 +1,12 @@
 package in.vinit.glipshare;
 
+import static in.vinit.glipshare.TestSupport.SERVER;
 import static in.vinit.glipshare.TestSupport.open;
 import static in.vinit.glipshare.TestSupport.screen;
+import static in.vinit.glipshare.TestSupport.share;
 import static in.vinit.glipshare.TestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +34,11 @@ public class MainActivityTest {
 
     @Test
     public void sharedLinkOpensTheScreenForIt() {
-        MainActivity instagram = start(share("https://www.instagram.com/p/abc/"));
-        assertEquals("https://www.instagram.com/p/abc/", ((InstagramFragment) screen(instagram)).getInitialUrl());
+        String post = SERVER.base + "instagram.com/p/CatReel01/";
+        MainActivity instagram = start(share(post));
+        assertEquals(post, ((InstagramFragment) screen(instagram)).getInitialUrl());
 
         MainActivity youtube = start(share("https://youtu.be/abc"));
         assertEquals("https://youtu.be/abc", ((DownloadFragment) screen(youtube)).getInitialQuery());
-    }
-
-    private static Intent share(String text) {
-        return new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
     }
 }

@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import servers.StubServer;
 
@@ -53,9 +54,19 @@ public final class TestSupport {
     }
 
     public static MainActivity start(Intent intent) {
+        // Robolectric drops the main looper's queue between tests, so a snackbar of an earlier test
+        // never times out and would hold new ones back.
+        ReflectionHelpers.setField(ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                TestSupport.class.getClassLoader(), "com.google.android.material.snackbar.SnackbarManager"),
+                "getInstance"), "currentSnackbar", null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** A text shared to the app, as another app shares it. */
+    public static Intent share(String text) {
+        return new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
     }
 
     /** Selects a bottom bar item, as a tap on it does, and returns the screen it shows. */
