@@ -247,7 +247,7 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
             youtubeFragment.videoId = videoList[position].id!!.videoId
             youtubeFragment.thumbnailUrl = videoList[position].snippet.thumbnails.medium.url
 
-            // Show the YoutubeFragment in the container
+            // Show the VideoPlayerFragment in the container
             val fragmentManager = parentFragmentManager
             val transaction = fragmentManager.beginTransaction()
             transaction.setReorderingAllowed(true)
