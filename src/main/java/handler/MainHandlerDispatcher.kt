@@ -16,8 +16,8 @@ class MainHandlerDispatcher(
 ) : DispatcherBase() {
     private val invokeImmediately = immediate
 
-    override val immediate: MainCoroutineDispatcher
-        get() = if (invokeImmediately) this else MainHandlerDispatcher(handler, loggerName, true)
+    override val immediate: MainCoroutineDispatcher =
+        if (invokeImmediately) this else MainHandlerDispatcher(handler, loggerName, true)
 
     override fun isDispatchNeeded(context: CoroutineContext): Boolean =
         !invokeImmediately || Looper.myLooper() != handler.looper

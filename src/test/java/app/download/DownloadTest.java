@@ -42,7 +42,7 @@ public class DownloadTest {
         b.btnVideoDownload.performClick();
         ShadowDownloadManager dm = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
         waitFor("download", () -> dm.getRequestCount() == 1);
-        assertRequest(dm.getRequest(0), "media/video.mp4", "Funny cat videos", "/Glip/Funny cat videos.mp4");
+        assertRequest(dm.getRequest(0), "video.mp4", "Funny cat videos", "Funny cat videos.mp4");
         assertTrue(((BottomNavigationView) activity.findViewById(R.id.nav_bar)).getBadge(R.id.nav_saved).isVisible());
 
         WebView web = readyPlayer(activity, b.ytPlayer);
@@ -52,7 +52,7 @@ public class DownloadTest {
         b.videoQualitySpinner.setSelection(1);
         b.btnVideoDownload.performClick();
         waitFor("second download", () -> dm.getRequestCount() == 2);
-        assertRequest(dm.getRequest(1), "media/audio.m4a", "Dog 🐶 tricks: sit & stay", "/Glip/Dog  tricks sit  stay.m4a");
+        assertRequest(dm.getRequest(1), "audio.m4a", "Dog 🐶 tricks: sit & stay", "Dog  tricks sit  stay.m4a");
         noDialog();
 
         b.videoCard.performClick();
@@ -96,11 +96,5 @@ public class DownloadTest {
 
     private static void noDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
-    }
-
-    private static void assertRequest(DownloadManager.Request r, String file, String title, String path) {
-        assertEquals(SERVER.base + file, shadowOf(r).getUri().toString());
-        assertEquals(title, shadowOf(r).getTitle());
-        assertTrue(shadowOf(r).getDestination().getPath().replace("//", "/").endsWith("/Download" + path));
     }
 }

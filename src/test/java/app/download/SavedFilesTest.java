@@ -49,7 +49,7 @@ public class SavedFilesTest {
         assertEquals(VISIBLE, v.btnPlay.getVisibility());
 
         v.btnShare.performClick();
-        StatusTest.assertShares(activity, clip);
+        assertShares(activity, clip);
 
         v.btnDelete.performClick();
         idle();

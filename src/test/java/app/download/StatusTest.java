@@ -1,12 +1,10 @@
 package app.download;
 
-import static android.content.Intent.*;
 import static android.view.View.*;
 import static in.vinit.glipshare.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Environment;
 
 import java.io.File;
@@ -84,12 +82,6 @@ public class StatusTest {
         row(list.binding.recViewSavedVideos, 0).performClick();
         opened(list).btnSave.performClick();
         waitForText(activity, "Unable to save status, but you can share it.");
-    }
-
-    static void assertShares(MainActivity activity, File file) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity(), send = chooser.getParcelableExtra(EXTRA_INTENT);
-        assertEquals("Share using", chooser.getStringExtra(EXTRA_TITLE));
-        assertEquals(ACTION_SEND + " " + file.getPath(), send.getAction() + " " + send.getParcelableExtra(EXTRA_STREAM));
     }
 
     private static StatusPreviewBinding opened(SavedStatusFragment list) {

@@ -90,9 +90,6 @@ public class VideoPlayerTest {
     private static void download(MainActivity a, String file, String title, String name) {
         ShadowDownloadManager dm = shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE));
         waitFor("the download", () -> dm.getRequestCount() == 1);
-        DownloadManager.Request r = dm.getRequest(0);
-        assertEquals(SERVER.base + "media/" + file, shadowOf(r).getUri().toString());
-        assertEquals(title, shadowOf(r).getTitle().toString());
-        assertTrue(shadowOf(r).getDestination().toString().endsWith("/Download//Glip/" + name));
+        assertRequest(dm.getRequest(0), file, title, name);
     }
 }

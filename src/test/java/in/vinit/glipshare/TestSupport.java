@@ -1,8 +1,11 @@
 package in.vinit.glipshare;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -18,6 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Paths;
@@ -143,6 +147,21 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** Checks a download request: the stub server's media file, its title, and its name in Download/Glip. */
+    public static void assertRequest(DownloadManager.Request request, String file, String title, String name) {
+        assertEquals(SERVER.base + "media/" + file, shadowOf(request).getUri().toString());
+        assertEquals(title, shadowOf(request).getTitle().toString());
+        assertTrue(shadowOf(request).getDestination().getPath().replace("//", "/").endsWith("/Download/Glip/" + name));
+    }
+
+    /** Checks that the activity started a "Share using" chooser that sends the file. */
+    public static void assertShares(MainActivity activity, File file) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Share using", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals(Intent.ACTION_SEND + " " + file.getPath(), send.getAction() + " " + send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** The row at position, after laying the list out. */
