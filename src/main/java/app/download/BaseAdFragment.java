@@ -204,12 +204,37 @@ public class BaseAdFragment extends Fragment {
      */
     public final void loadInterstitialAd() {
         this.interstitialAd = null;
+        // The callback is attached to each ad once it has loaded. Dismissing clears the field, so
+        // the same ad is never shown twice.
+        final FullScreenCallback fullScreenCallback = new FullScreenCallback() {
+            @Override
+            public final void onAdDismissedFullScreenContent() {
+                Log.d("dev_test", "Ad dismissed fullscreen content.");
+                BaseAdFragment.this.interstitialAd = null;
+            }
+
+            @Override
+            public final void onAdImpression() {
+                Log.d("dev_test", "Ad recorded an impression.");
+            }
+
+            @Override
+            public final void onAdClicked() {
+                Log.d("dev_test", "Ad was clicked.");
+            }
+
+            @Override
+            public final void onAdShowedFullScreenContent() {
+                Log.d("dev_test", "Ad showed fullscreen content.");
+            }
+        };
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         AdRequest adRequest = new AdRequest(requestBuilder);
         InterstitialAd.load(requireContext(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new AdLoadListener() {
             @Override
             public final void onAdLoaded(Object loadedAd) {
                 BaseAdFragment.this.interstitialAd = (InterstitialAd) loadedAd;
+                BaseAdFragment.this.interstitialAd.setFullScreenContentCallback(fullScreenCallback);
             }
 
             @Override
@@ -217,34 +242,6 @@ public class BaseAdFragment extends Fragment {
                 BaseAdFragment.this.interstitialAd = null;
             }
         });
-
-        // The callback is attached only if an ad is held at this point. Dismissing clears the
-        // field, so the same ad is never shown twice.
-        InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null) {
-            interstitialAd.setFullScreenContentCallback(new FullScreenCallback() {
-                @Override
-                public final void onAdDismissedFullScreenContent() {
-                    Log.d("dev_test", "Ad dismissed fullscreen content.");
-                    BaseAdFragment.this.interstitialAd = null;
-                }
-
-                @Override
-                public final void onAdImpression() {
-                    Log.d("dev_test", "Ad recorded an impression.");
-                }
-
-                @Override
-                public final void onAdClicked() {
-                    Log.d("dev_test", "Ad was clicked.");
-                }
-
-                @Override
-                public final void onAdShowedFullScreenContent() {
-                    Log.d("dev_test", "Ad showed fullscreen content.");
-                }
-            });
-        }
 
     }
 

@@ -140,7 +140,7 @@ class DownloadFragment() : BaseAdFragment(R.layout.fragment_download) {
                 // so view setup carries on.
                 val abc = clipboard.primaryClip?.getItemAt(0)?.text
 
-                if (abc?.startsWith("https://youtube") == true || abc?.startsWith("https://youtu.be") == true
+                if (abc?.contains(Regex("^https://((www|m)\\.)?youtu(be|\\.be)")) == true
                 ) {
                     showLoadingDialog()
                     binding.etQuery.text.clear()
@@ -198,8 +198,8 @@ class DownloadFragment() : BaseAdFragment(R.layout.fragment_download) {
 
     /**
      * A new client is built on each call, with connect, read and write timeouts of
-     * TimeoutDefaults.value() seconds. Only option 1 starts a download; other options just store
-     * the response.
+     * TimeoutDefaults.value() seconds. Only option 1 starts a download, and only while the screen
+     * is still shown; other options just store the response.
      */
     fun fetchVideoDetails(id: String, option: Int) {
         val okHttpClient = OkHttpClient()
@@ -229,7 +229,7 @@ class DownloadFragment() : BaseAdFragment(R.layout.fragment_download) {
 
                         dismissLoadingDialog()
 
-                        if (option == 1) {
+                        if (option == 1 && isAdded) {
 
 
                             startDownload(
@@ -241,8 +241,12 @@ class DownloadFragment() : BaseAdFragment(R.layout.fragment_download) {
                                 res.title
                             )
                         }
+                        return
                     }
                 }
+                // An error status or an empty body fails as a lost connection does.
+                dismissLoadingDialog()
+                showSnackbar("Failed to get video details.")
             }
 
             override fun onFailure(call: Call<YTDownloaderApiDataModel>, t: Throwable) {
@@ -301,10 +305,11 @@ class DownloadFragment() : BaseAdFragment(R.layout.fragment_download) {
         showLoadingDialog()
         val context = requireContext()
         // Starts an anonymous DownloadTask with the cleaned-up link; it hands the video's details on
-        // to showVideoMeta, or closes the dialog and says so when there are none.
+        // to showVideoMeta while the screen is still shown, or closes the dialog and says so when
+        // there are none.
         object : DownloadTask(context) {
             override fun onVideoMeta(meta: VideoMeta?) {
-                if (meta != null) {
+                if (meta != null && isAdded) {
                     showVideoMeta(this@DownloadFragment, meta)
                 } else {
                     dismissLoadingDialog()

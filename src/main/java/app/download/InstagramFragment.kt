@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import databinding.SearchBinding
@@ -16,6 +17,7 @@ class InstagramFragment : BaseAdFragment(R.layout.fragment_instagram) {
     lateinit var binding: SearchBinding
     var instagramUrl = ""
     var initialUrl = ""
+    private var requestQueue: RequestQueue? = null
 
     companion object{
         const val DEFAULT_POSITION = 0
@@ -63,15 +65,20 @@ class InstagramFragment : BaseAdFragment(R.layout.fragment_instagram) {
             }
         Log.d("app_test", "getMediaDownloadUrl: $getMediaDownloadUrl")
 
-        // A new Volley queue is made per call. Responses go to SearchBindingCallback and errors to
-        // SearchListenerAdapter.
-        Volley.newRequestQueue(context).add(
+        // One Volley queue serves the screen's lookups until it is destroyed. Responses go to
+        // SearchBindingCallback and errors to SearchListenerAdapter.
+        (requestQueue ?: Volley.newRequestQueue(context).also { requestQueue = it }).add(
             StringRequest(
                 getMediaDownloadUrl,
                 SearchBindingCallback(this),
                 SearchListenerAdapter(this)
             )
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        requestQueue?.stop()
     }
 
     fun hideKeyboard() {

@@ -25,19 +25,18 @@ public final class SaveClickListener implements View.OnClickListener {
             // exist, otherwise opening the output throws into the catch.
             File saveFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/Download/Glip/Whatsapp status "
                     + System.currentTimeMillis() + ".mp4");
-            // videoUrl is read as a local file path here, not as a URI.
-            FileInputStream videoInputStream = new FileInputStream(new File(fragment.videoUrl));
-            FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
-            byte[] buf = new byte[1024];
+            // videoUrl is read as a local file path here, not as a URI. Both streams are closed
+            // however the copy ends.
+            try (FileInputStream videoInputStream = new FileInputStream(new File(fragment.videoUrl));
+                 FileOutputStream fileOutputStream = new FileOutputStream(saveFile)) {
+                byte[] buf = new byte[1024];
 
-            int len;
-            // Copies in 1024-byte chunks until read reports end of file.
-            while((len = videoInputStream.read(buf)) > 0) {
-                fileOutputStream.write(buf, 0, len);
+                int len;
+                // Copies in 1024-byte chunks until read reports end of file.
+                while((len = videoInputStream.read(buf)) > 0) {
+                    fileOutputStream.write(buf, 0, len);
+                }
             }
-
-            videoInputStream.close();
-            fileOutputStream.close();
             fragment.dismissLoadingDialog();
             fragment.showSnackbar("Status saved.");
             fragment.showInterstitialAd("Status saved.");

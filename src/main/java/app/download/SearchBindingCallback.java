@@ -26,6 +26,8 @@ public final class SearchBindingCallback implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         fragment.dismissLoadingDialog();
+        // A screen left meanwhile shows nothing.
+        if (!fragment.isAdded()) return;
         JSONObject media;
         try {
             media = new JSONObject(response).getJSONObject("graphql").getJSONObject("shortcode_media");

@@ -50,6 +50,7 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
     lateinit var suggestionAdapter: SuggestionAdapter
     var suggestions: List<String> = emptyList()
     var videoList: List<VideoDataModel> = emptyList()
+    private var timer: Timer? = null
 
     companion object {
 
@@ -102,7 +103,6 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
         binding.recViewVideo.adapter = videoAdapter
 
         binding.etQuery.addTextChangedListener(object : TextWatcher {
-            var timer: Timer? = null
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -111,7 +111,6 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
                 // Debounce: each edit cancels the pending search, so typing "cat" quickly runs one
                 // search for "cat" rather than three.
                 timer?.cancel()
-                hideKeyboard()
                 binding.recViewSuggestion.visibility = View.VISIBLE
                 // Case-sensitive substring match, so "Cat" does not match "cat videos".
                 suggestionAdapter.filterList(suggestions.filter { it.contains(s.toString()) })
@@ -145,7 +144,7 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
         binding.etQuery.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
 
             // Check if the action is the "search" action
-            if (actionId == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_SEARCH) {
+            if (event?.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN || actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Get the text from the EditText
                 val query = v.text.toString()
 
@@ -194,7 +193,7 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
 
                 if (response.isSuccessful) {
                     val videoResponse: VideoListApi? = response.body()
-                    if (videoResponse != null) {
+                    if (videoResponse != null && isAdded) {
                         videoList = videoResponse.videoList
                         Log.d("jdoe", "onFailure: " + videoResponse.videoList)
 
@@ -208,9 +207,14 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
 
                         binding.recViewVideo.adapter = videoAdapter
                         dismissLoadingDialog()
+                        return
                     }
 
                 }
+                // An error status or an empty body fails as a lost connection does; a screen left
+                // meanwhile only gets its dialog closed.
+                dismissLoadingDialog()
+                showSnackbar("Unable to load videos" )
 
 
             }
@@ -235,8 +239,9 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
             binding.etQuery.text.clear()
             binding.etQuery.append(suggestion)
             searchVideos(binding.etQuery.text.toString())
-            // The clear and append fire the text watcher, which makes the suggestions visible, so
-            // they are hidden again last.
+            // The clear and append fire the text watcher, which makes the suggestions visible and
+            // schedules a second search, so that search is cancelled and they are hidden again last.
+            timer?.cancel()
             binding.recViewSuggestion.visibility = View.GONE
         }
         if (viewType == "video") {

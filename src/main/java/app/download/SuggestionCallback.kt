@@ -12,21 +12,20 @@ class SuggestionCallback(val fragment: SearchFragment) : Callback<List<*>> {
                 // The body's second element is taken as the suggestion strings through an
                 // unchecked cast.
                 fragment.suggestions = it[1] as List<String>
-                // Three or fewer suggestions leave the previous adapter in place. Otherwise only
-                // the first three are shown.
-                if (fragment.suggestions.size > 3) {
-                    fragment.suggestionAdapter =
-                        SuggestionAdapter(fragment.suggestions.subList(0, 3), fragment)
-                    with(fragment.binding){
-                        recViewSuggestion.adapter = fragment.suggestionAdapter
+                // Only the first three are shown.
+                fragment.suggestionAdapter =
+                    SuggestionAdapter(fragment.suggestions.take(3), fragment)
+                with(fragment.binding){
+                    recViewSuggestion.adapter = fragment.suggestionAdapter
 
-                    }
                 }
             }
         }
     }
 
     override fun onFailure(call: Call<List<*>>, t: Throwable) {
+        // Nothing to tell once the search screen is gone.
+        if (!fragment.isAdded) return
         fragment.hideKeyboard()
         fragment.showSnackbar("Please check your internet connection.")
     }

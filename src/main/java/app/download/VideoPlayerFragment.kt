@@ -117,8 +117,8 @@ class VideoPlayerFragment : BaseAdFragment(R.layout.fragment_video) {
     }
 
     /**
-     * An action of 1 downloads as soon as details arrive. Any other value, DEFAULT_POSITION
-     * included, only stores them.
+     * An action of 1 downloads as soon as details arrive, if the screen is still shown. Any other
+     * value, DEFAULT_POSITION included, only stores them.
      */
     fun fetchVideoDetails(action: Int = DEFAULT_POSITION) {
 
@@ -143,8 +143,8 @@ class VideoPlayerFragment : BaseAdFragment(R.layout.fragment_video) {
                     call: Call<YTDownloaderApiDataModel>,
                     response: Response<YTDownloaderApiDataModel>
                 ) {
-                    // An unsuccessful status or a null body stores nothing and leaves the loading
-                    // dialog showing.
+                    // An unsuccessful status or a null body stores nothing and fails as a lost
+                    // connection does.
                     if (response.isSuccessful) {
                         response.body()?.let {
                             ytDownloaderApiDataModel = it
@@ -153,7 +153,7 @@ class VideoPlayerFragment : BaseAdFragment(R.layout.fragment_video) {
 
                             // Spinner position 1 picks the audio URL, matching the .m4a extension
                             // downloadVideo chooses for that position.
-                            if (action == 1) {
+                            if (action == 1 && isAdded) {
                                 downloadVideo(
                                     if (
                                         binding.videoQualitySpinner.selectedItemPosition == 1
@@ -161,8 +161,11 @@ class VideoPlayerFragment : BaseAdFragment(R.layout.fragment_video) {
                                     ytDownloaderApiDataModel.title
                                 )
                             }
+                            return
                         }
                     }
+                    dismissLoadingDialog()
+                    showSnackbar("Failed to get video details.")
                 }
 
                 // Only transport failures land here. HTTP error codes go to onResponse instead.

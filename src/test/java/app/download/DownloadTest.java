@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -79,6 +83,40 @@ public class DownloadTest {
         b.btnShowVideDetails.performClick();
         waitForText(activity, "Couldn't find this video.");
         noDialog();
+    }
+
+    @Test
+    public void refusedDetailsSaySoAndAnswersAfterLeavingChangeNothing() throws IOException {
+        MainActivity activity = start(share("https://youtu.be/catvideo001"));
+        DownloadFragment f = (DownloadFragment) screen(activity);
+        waitForText(activity, "Funny cat videos");
+        try (ServerSocket later = new ServerSocket(0)) {
+            System.setProperty("api.downloader", SERVER.base + "nosuch/");
+            f.binding.btnVideoDownload.performClick();
+            waitForText(activity, "Failed to get video details.");
+            noDialog();
+            System.setProperty("api.downloader", "http://127.0.0.1:" + later.getLocalPort() + "/");
+            f.binding.btnVideoDownload.performClick();
+            open(activity, R.id.nav_search);
+            try (Socket c = later.accept()) {
+                answer(c, "downloader/youtube?link=v=catvideo001");
+                waitFor("the details", () -> !f.alertDialog.isShowing());
+            }
+            assertEquals(0, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+
+            System.setProperty("api.oembed", "http://127.0.0.1:" + later.getLocalPort() + "/oembed");
+            DownloadFragment g = (DownloadFragment) open(activity, R.id.nav_download);
+            g.binding.etQuery.setText("https://youtu.be/catvideo002");
+            g.binding.btnShowVideDetails.performClick();
+            open(activity, R.id.nav_search);
+            try (Socket c = later.accept()) {
+                answer(c, "oembed?url=v=catvideo002");
+                waitFor("the title", () -> !g.alertDialog.isShowing());
+            }
+        } finally {
+            System.setProperty("api.downloader", SERVER.base + "downloader/");
+            System.setProperty("api.oembed", SERVER.base + "oembed");
+        }
     }
 
     @Test

@@ -13,6 +13,10 @@ import android.view.inputmethod.EditorInfo;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,6 +83,21 @@ public class InstagramTest {
         waitForText(activity, "No video found in this post.");
         assertEquals("", f.getInstagramUrl());
         assertFalse(f.alertDialog.isShowing());
+    }
+
+    @Test
+    public void aPostArrivingAfterLeavingChangesNothing() throws IOException {
+        MainActivity activity = start();
+        InstagramFragment f = (InstagramFragment) open(activity, R.id.nav_instagram);
+        try (ServerSocket later = new ServerSocket(0)) {
+            f.binding.etQuery.setText("http://127.0.0.1:" + later.getLocalPort() + "/instagram.com/p/CatReel01/");
+            f.binding.btnShowVideoDetails.performClick();
+            try (Socket c = later.accept()) {
+                open(activity, R.id.nav_download);
+                answer(c, "instagram.com/p/CatReel01/");
+                waitFor("the post", () -> !f.alertDialog.isShowing());
+            }
+        }
     }
 
     @Test

@@ -4,8 +4,6 @@ import static in.vinit.glipshare.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
-
 import android.app.DownloadManager;
 import android.content.Context;
 import android.view.View;
@@ -15,7 +13,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,11 +65,31 @@ public class VideoPlayerTest {
             v.binding.btnDownload.performClick();
             waitForText(a, "Please wait...");
             try (Socket c = later.accept()) {
-                c.getOutputStream().write(("HTTP/1.1 200 OK\r\n\r\n" + new String(new URL(SERVER.base
-                        + "downloader/youtube?link=v=catvideo001").openStream().readAllBytes(), UTF_8)).getBytes(UTF_8));
-                c.shutdownOutput();
+                answer(c, "downloader/youtube?link=v=catvideo001");
                 download(a, "audio.m4a", "Funny cat videos", "Funny cat videos.m4a");
             }
+        } finally {
+            System.setProperty("api.downloader", SERVER.base + "downloader/");
+        }
+    }
+
+    @Test
+    public void refusedDetailsSaySoAndDetailsAfterLeavingDownloadNothing() throws IOException {
+        MainActivity a = start();
+        try (ServerSocket later = new ServerSocket(0)) {
+            System.setProperty("api.downloader", SERVER.base + "nosuch/");
+            VideoPlayerFragment v = video(a, "Funny");
+            waitForText(a, "Failed to get video details.");
+            assertFalse(v.alertDialog.isShowing());
+            System.setProperty("api.downloader", "http://127.0.0.1:" + later.getLocalPort() + "/");
+            v.binding.btnDownload.performClick();
+            a.getSupportFragmentManager().popBackStack();
+            idle();
+            try (Socket c = later.accept()) {
+                answer(c, "downloader/youtube?link=v=catvideo001");
+                waitFor("the details", () -> !v.alertDialog.isShowing());
+            }
+            assertEquals(0, shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         } finally {
             System.setProperty("api.downloader", SERVER.base + "downloader/");
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,6 +26,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.Socket;
+import java.net.URL;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -147,6 +151,13 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** Answers the request that came in on c as the stub server answers path; the caller then closes c. */
+    public static void answer(Socket c, String path) throws IOException {
+        c.getOutputStream().write(("HTTP/1.1 200 OK\r\n\r\n" + new String(new URL(SERVER.base + path)
+                .openStream().readAllBytes(), UTF_8)).getBytes(UTF_8));
+        c.shutdownOutput();
     }
 
     /** Checks a download request: the stub server's media file, its title, and its name in Download/Glip. */
