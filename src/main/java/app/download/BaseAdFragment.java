@@ -37,6 +37,8 @@ import java.util.Objects;
 public class BaseAdFragment extends Fragment {
     public AlertDialog alertDialog;
     public InterstitialAd interstitialAd;
+    // Material holds a snackbar that waits behind a shown one only weakly, so the latest is kept.
+    private Snackbar snackbar;
 
     public BaseAdFragment(int contentLayoutId) {
         super(contentLayoutId);
@@ -287,7 +289,7 @@ public class BaseAdFragment extends Fragment {
         // Shown only while this fragment has a view, but anchored to the activity's content view.
         View rootView = getView();
         if (rootView != null)
-            Snackbar.make(requireActivity().findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG).show();
+            (snackbar = Snackbar.make(requireActivity().findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG)).show();
     }
 
     /**

@@ -77,10 +77,10 @@ public class StatusTest {
         file(NEW + "a.mp4", new byte[] {1});
         MainActivity activity = start();
         SavedStatusFragment list = (SavedStatusFragment) open(activity, R.id.nav_status);
-        // The fallback snackbar waits weakly held behind the first: no GC then
-        System.gc();
         row(list.binding.recViewSavedVideos, 0).performClick();
         opened(list).btnSave.performClick();
+        // the fallback snackbar is queued behind the first, and a GC leaves it be
+        System.gc();
         waitForText(activity, "Unable to save status, but you can share it.");
     }
 

@@ -63,6 +63,8 @@ public class VideoPlayerTest {
             System.setProperty("api.downloader", "http://127.0.0.1:" + later.getLocalPort() + "/");
             v.binding.videoQualitySpinner.setSelection(1);
             v.binding.btnDownload.performClick();
+            // the wait's snackbar is queued behind the failure's, and a GC leaves it be
+            System.gc();
             waitForText(a, "Please wait...");
             try (Socket c = later.accept()) {
                 answer(c, "downloader/youtube?link=v=catvideo001");

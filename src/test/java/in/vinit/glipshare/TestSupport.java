@@ -63,10 +63,12 @@ public final class TestSupport {
 
     public static MainActivity start(Intent intent) {
         // Robolectric drops the main looper's queue between tests, so a snackbar of an earlier test
-        // never times out and would hold new ones back.
-        ReflectionHelpers.setField(ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+        // never times out and would hold new ones back, and one queued behind it would show next.
+        Object snackbars = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
                 TestSupport.class.getClassLoader(), "com.google.android.material.snackbar.SnackbarManager"),
-                "getInstance"), "currentSnackbar", null);
+                "getInstance");
+        ReflectionHelpers.setField(snackbars, "currentSnackbar", null);
+        ReflectionHelpers.setField(snackbars, "nextSnackbar", null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         return activity;
