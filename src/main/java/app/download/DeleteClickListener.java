@@ -23,7 +23,6 @@ public final class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View it) {
         SavedVideoFragment fragment = this.fragment;
-        int INSTANCE = SavedVideoFragment.DEFAULT_INDEX;
         File file = new File(fragment.videoUrl);
         // If the file is missing, nothing happens and no message is shown.
         if (file.exists()) {

@@ -16,7 +16,6 @@ public final class DownloadClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View it) {
         VideoPlayerFragment fragment = this.fragment;
-        int INSTANCE = VideoPlayerFragment.DEFAULT_POSITION;
         // Without details a tap does not download. It shows a wait message and a loading dialog
         // and requests the details.
         if (fragment.ytDownloaderApiDataModel != null) {

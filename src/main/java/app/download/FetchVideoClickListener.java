@@ -15,7 +15,6 @@ public final class FetchVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View it) {
         InstagramFragment fragment = this.fragment;
-        int INSTANCE = InstagramFragment.DEFAULT_POSITION;
         fragment.hideKeyboard();
         SearchBinding binding = fragment.binding;
         String val = binding.etQuery.getText().toString();

@@ -13,7 +13,6 @@ public final class PlayPauseClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View it) {
         InstagramFragment fragment = this.fragment;
-        int INSTANCE = InstagramFragment.DEFAULT_POSITION;
         // 8 is View.GONE and 0 is View.VISIBLE. Pausing brings the play button back but leaves the
         // thumbnail hidden.
         if (!fragment.binding.videoView.isPlaying()) {

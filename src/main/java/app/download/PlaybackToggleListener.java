@@ -19,7 +19,6 @@ public final class PlaybackToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View it) {
         SavedVideoFragment fragment = this.fragment;
-        int INSTANCE = SavedVideoFragment.DEFAULT_INDEX;
 
         SavedSingleVideoBinding binding = fragment.binding;
         // Pausing shows the play button again only for non-audio files. The thumbnail is not

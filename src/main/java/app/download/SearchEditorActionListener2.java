@@ -16,7 +16,6 @@ public final class SearchEditorActionListener2 implements TextView.OnEditorActio
     @Override
     public boolean onEditorAction(TextView tv, int i, KeyEvent event) {
         InstagramFragment fragment = this.fragment;
-        int INSTANCE = InstagramFragment.DEFAULT_POSITION;
         fragment.hideKeyboard();
         SearchBinding binding = fragment.binding;
         String val = binding.etQuery.getText().toString();

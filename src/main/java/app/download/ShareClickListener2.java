@@ -15,7 +15,6 @@ public final class ShareClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View it) {
         SavedVideoFragment fragment = this.fragment;
-        int INSTANCE = SavedVideoFragment.DEFAULT_INDEX;
         Intent shareIntent = new Intent("android.intent.action.SEND");
         Uri uri = Uri.parse(fragment.videoUrl);
         shareIntent.setType("*/*");

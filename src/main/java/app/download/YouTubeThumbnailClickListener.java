@@ -23,7 +23,6 @@ public final class YouTubeThumbnailClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         VideoPlayerFragment fragment = this.fragment;
-        int INSTANCE = VideoPlayerFragment.DEFAULT_POSITION;
         YouTubeFragmentBinding binding = fragment.binding;
         ((ImageView) binding.ivThumbnail).setVisibility(8);
         binding = fragment.binding;
