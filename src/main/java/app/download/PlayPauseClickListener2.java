@@ -13,14 +13,13 @@ public final class PlayPauseClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View it) {
         InstagramFragment fragment = this.fragment;
-        // 8 is View.GONE and 0 is View.VISIBLE. Pausing brings the play button back but leaves the
-        // thumbnail hidden.
+        // Pausing brings the play button back but leaves the thumbnail hidden.
         if (!fragment.binding.videoView.isPlaying()) {
-            fragment.binding.ivThumbnail.setVisibility(8);
-            fragment.binding.btnPlay.setVisibility(8);
+            fragment.binding.ivThumbnail.setVisibility(View.GONE);
+            fragment.binding.btnPlay.setVisibility(View.GONE);
             fragment.binding.videoView.start();
         } else {
-            fragment.binding.btnPlay.setVisibility(0);
+            fragment.binding.btnPlay.setVisibility(View.VISIBLE);
             fragment.binding.videoView.pause();
         }
     }

@@ -31,11 +31,11 @@ public final class PlaybackToggleListener implements View.OnClickListener {
             // Audio files keep the play button hidden
             if (!fragment.videoUrl.contains(".m4a")) {
                 binding = fragment.binding;
-                binding.btnPlay.setVisibility(0);
+                binding.btnPlay.setVisibility(View.VISIBLE);
             }
         } else {
             binding = fragment.binding;
-            binding.btnPlay.setVisibility(8);
+            binding.btnPlay.setVisibility(View.GONE);
             binding = fragment.binding;
             binding.videoView.start();
             binding = fragment.binding;
@@ -43,9 +43,9 @@ public final class PlaybackToggleListener implements View.OnClickListener {
             binding = fragment.binding;
             ImageView thumbnail = binding.ivThumbnail;
             // The thumbnail is hidden on the first start and stays hidden afterwards.
-            if (thumbnail.getVisibility() == 0) {
+            if (thumbnail.getVisibility() == View.VISIBLE) {
                 binding = fragment.binding;
-                binding.ivThumbnail.setVisibility(8);
+                binding.ivThumbnail.setVisibility(View.GONE);
             }
         }
     }

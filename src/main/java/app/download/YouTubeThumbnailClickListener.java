@@ -1,9 +1,6 @@
 package app.download;
 
 import android.view.View;
-import android.widget.ImageView;
-
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
@@ -24,11 +21,11 @@ public final class YouTubeThumbnailClickListener implements View.OnClickListener
     public void onClick(View v) {
         VideoPlayerFragment fragment = this.fragment;
         YouTubeFragmentBinding binding = fragment.binding;
-        ((ImageView) binding.ivThumbnail).setVisibility(8);
+        binding.ivThumbnail.setVisibility(View.GONE);
         binding = fragment.binding;
-        ((ImageView) binding.btnPlay).setVisibility(8);
+        binding.btnPlay.setVisibility(View.GONE);
         binding = fragment.binding;
-        ((YouTubePlayerView) binding.ytPlayer).setVisibility(0);
+        binding.ytPlayer.setVisibility(View.VISIBLE);
         // PlayerReadyListener sets this when the player is ready. While it is null, a tap only
         // swaps the views and nothing plays.
         YouTubePlayer controller = fragment.playerController;
