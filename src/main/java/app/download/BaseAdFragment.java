@@ -293,8 +293,8 @@ public class BaseAdFragment extends Fragment {
     }
 
     /**
-     * Requires the activity to contain a BottomNavigationView with ID nav_bar; this makes the badge
-     * of its saved-files item visible.
+     * Requires the activity to contain a BottomNavigationView with ID nav_bar; this makes its
+     * badge visible.
      */
     public final void showBottomNav() {
         ((BottomNavigationView) requireActivity().findViewById(R.id.nav_bar)).getOrCreateBadge(R.id.nav_saved).setVisible(true);

@@ -198,8 +198,9 @@ class DownloadFragment() : BaseAdFragment(R.layout.fragment_download) {
 
     /**
      * A new client is built on each call, with connect, read and write timeouts of
-     * TimeoutDefaults.value() seconds. Only option 1 starts a download, and only while the screen
-     * is still shown; other options just store the response.
+     * TimeoutDefaults.value() seconds. Only option 1 starts a download; other options just store
+     * the response.
+     * The download starts only while the screen is still shown.
      */
     fun fetchVideoDetails(id: String, option: Int) {
         val okHttpClient = OkHttpClient()
@@ -304,9 +305,9 @@ class DownloadFragment() : BaseAdFragment(R.layout.fragment_download) {
     fun fetchVideoInfo(url: String) {
         showLoadingDialog()
         val context = requireContext()
-        // Starts an anonymous DownloadTask with the cleaned-up link; it hands the video's details on
-        // to showVideoMeta while the screen is still shown, or closes the dialog and says so when
-        // there are none.
+        // Starts an anonymous DownloadTask with the cleaned-up link.
+        // It hands the video's details on to showVideoMeta while the screen is still shown, or
+        // closes the dialog and says so when there are none.
         object : DownloadTask(context) {
             override fun onVideoMeta(meta: VideoMeta?) {
                 if (meta != null && isAdded) {

@@ -1,6 +1,7 @@
 package app.download;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 public final class PlayerReadyListener extends AbstractYouTubePlayerListener {

@@ -25,8 +25,8 @@ public final class SaveClickListener implements View.OnClickListener {
             // exist, otherwise opening the output throws into the catch.
             File saveFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/Download/Glip/Whatsapp status "
                     + System.currentTimeMillis() + ".mp4");
-            // videoUrl is read as a local file path here, not as a URI. Both streams are closed
-            // however the copy ends.
+            // videoUrl is read as a local file path here, not as a URI.
+            // Both streams are closed however the copy ends.
             try (FileInputStream videoInputStream = new FileInputStream(new File(fragment.videoUrl));
                  FileOutputStream fileOutputStream = new FileOutputStream(saveFile)) {
                 byte[] buf = new byte[1024];

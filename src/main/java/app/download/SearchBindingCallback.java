@@ -12,8 +12,9 @@ import org.json.JSONObject;
 import databinding.SearchBinding;
 
 /**
- * Result callback tied to one InstagramFragment: reads the post's video address and thumbnail,
- * keeps the address for the download and shows the preview in the video card.
+ * Result callback tied to one InstagramFragment.
+ * It reads the post's video address and thumbnail, keeps the address for the download and shows
+ * the preview in the video card.
  */
 public final class SearchBindingCallback implements Response.Listener<String> {
 

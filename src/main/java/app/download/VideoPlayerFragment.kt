@@ -117,8 +117,9 @@ class VideoPlayerFragment : BaseAdFragment(R.layout.fragment_video) {
     }
 
     /**
-     * An action of 1 downloads as soon as details arrive, if the screen is still shown. Any other
-     * value, DEFAULT_POSITION included, only stores them.
+     * An action of 1 downloads as soon as details arrive. Any other value, DEFAULT_POSITION
+     * included, only stores them.
+     * The download starts only if the screen is still shown.
      */
     fun fetchVideoDetails(action: Int = DEFAULT_POSITION) {
 
