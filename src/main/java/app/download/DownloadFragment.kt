@@ -68,9 +68,9 @@ class DownloadFragment() : BaseAdFragment(R.layout.fragment_download) {
         }
     }
 
-    // ViewBinding + Repository
+    // ViewBinding + YouTube player
     lateinit var binding: FragmentDownloadBinding
-    @JvmField var repository: YouTubePlayer? = null
+    @JvmField var youTubePlayer: YouTubePlayer? = null
     @JvmField var ytDownloaderApiDataModel: YTDownloaderApiDataModel? = null
     /**
      * When non-empty, this is used as the query and the clipboard is not read.

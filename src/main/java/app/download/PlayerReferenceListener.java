@@ -14,7 +14,7 @@ public final class PlayerReferenceListener extends AbstractYouTubePlayerListener
 
     @Override
     public final void onReady(final YouTubePlayer youTubePlayer) {
-        // Keeps the ready player so the fragment can control it later through repository.
-        this.fragment.repository = youTubePlayer;
+        // Keeps the ready player so the fragment can control it later through youTubePlayer.
+        this.fragment.youTubePlayer = youTubePlayer;
     }
 }

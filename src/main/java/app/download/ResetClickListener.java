@@ -17,13 +17,13 @@ public final class ResetClickListener implements View.OnClickListener {
         DownloadFragment fragment = this.owner;
         FragmentDownloadBinding binding = fragment.binding;
         // Swaps the thumbnail and play button for the player and loads the current video from 0
-        // seconds. The player (repository) must be non-null here.
+        // seconds. The player (youTubePlayer) must be non-null here.
         binding.ytPlayer.setVisibility(View.VISIBLE);
         binding = fragment.binding;
         binding.ivThumbnail.setVisibility(View.GONE);
         binding = fragment.binding;
         binding.btnPlay.setVisibility(View.GONE);
-        YouTubePlayer player = fragment.repository;
+        YouTubePlayer player = fragment.youTubePlayer;
         player.loadVideo(fragment.currentVideoId, 0.0F);
     }
 }

@@ -26,7 +26,7 @@ public final class SearchClickListener implements View.OnClickListener {
         Editable query = binding.etQuery.getText();
         if (StringsKt.trim(query).length() > 5) {
             fragment.hideKeyboard();
-            YouTubePlayer player = fragment.repository;
+            YouTubePlayer player = fragment.youTubePlayer;
             // The player may not exist yet, so pausing is skipped when it is null.
             if (player != null) {
                 player.pause();

@@ -28,8 +28,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         Editable query = binding.etQuery.getText();
         if (StringsKt.trim(query).length() > 5) {
             fragment.hideKeyboard();
-            YouTubePlayer player = fragment.repository;
-            // Unlike the click path, this requires the player (repository) to be non-null.
+            YouTubePlayer player = fragment.youTubePlayer;
+            // Unlike the click path, this requires the player (youTubePlayer) to be non-null.
             player.pause();
             binding = fragment.binding;
             binding.ytPlayer.setVisibility(View.GONE);
