@@ -6,7 +6,6 @@ import android.os.RemoteException;
 
 import binder.BaseProxy;
 import binder.BaseStub;
-import binder.ParcelCodec;
 
 public final class SignInServiceProxy extends BaseProxy {
   public final void signIn(AccountResponse request, SignInCallbacks callbacks) throws RemoteException {
@@ -15,7 +14,6 @@ public final class SignInServiceProxy extends BaseProxy {
 
     try {
       data.writeInterfaceToken(descriptor);
-      int codecFlag = ParcelCodec.initFlag;
       data.writeInt(1);
       // request is not null-checked, so a null request throws before any transaction.
       request.writeToParcel(data, 0);
