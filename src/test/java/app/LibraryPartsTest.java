@@ -133,9 +133,9 @@ public class LibraryPartsTest {
         ShadowPainter p = new ShadowPainter();
         assertEquals(0x44000000, p.shadowPaint.getColor());
         p.setShadowColor(0xFF336699);
-        assertEquals(0x44336699, p.alpha);
-        assertEquals(0x14336699, p.red);
-        assertEquals(0x00336699, p.blue);
+        assertEquals(0x44336699, p.shadowStartColor);
+        assertEquals(0x14336699, p.shadowMiddleColor);
+        assertEquals(0x00336699, p.shadowEndColor);
         assertEquals(0x44336699, p.shadowPaint.getColor());
     }
 

@@ -7,13 +7,13 @@ import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
     public final Path path;
-    public int alpha;
-    public int blue;
+    public int shadowStartColor;
+    public int shadowEndColor;
     public final Paint shadowPaint;
     public Paint transparentPaint;
     public final Paint fillPaint;
     public final Paint blurPaint;
-    public int red;
+    public int shadowMiddleColor;
     public static final int[] colors3 = new int[3];
     public static final float[] stops3 = new float[]{0.0F, 0.5F, 1.0F};
     public static final int[] colors4 = new int[4];
@@ -37,9 +37,9 @@ public final class ShadowPainter {
      * 0x14000000 and 0x00000000. Only shadowPaint is updated.
      */
     public final void setShadowColor(int shadowColor) {
-        this.alpha = ColorUtils.setAlphaComponent(shadowColor, 68);
-        this.red = ColorUtils.setAlphaComponent(shadowColor, 20);
-        this.blue = ColorUtils.setAlphaComponent(shadowColor, 0);
-        this.shadowPaint.setColor(this.alpha);
+        this.shadowStartColor = ColorUtils.setAlphaComponent(shadowColor, 68);
+        this.shadowMiddleColor = ColorUtils.setAlphaComponent(shadowColor, 20);
+        this.shadowEndColor = ColorUtils.setAlphaComponent(shadowColor, 0);
+        this.shadowPaint.setColor(this.shadowStartColor);
     }
 }
