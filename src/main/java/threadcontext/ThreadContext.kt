@@ -29,13 +29,13 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
         }
     } else {
         // The single thread context element of the context
-        val fold: ThreadContextElement<Any?> =
+        val element: ThreadContextElement<Any?> =
             context.fold<ThreadContextElement<*>?>(null) { found, element ->
                 found ?: element as? ThreadContextElement<*>
             } as ThreadContextElement<Any?>
         // oldState here is what this single element returned from its update, so it goes back to
         // the same element.
-        fold.restoreThreadContext(context, oldState)
+        element.restoreThreadContext(context, oldState)
     }
 }
 
@@ -65,7 +65,7 @@ fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
     } else if (oldState is Int) {
         // ThreadState is sized to the count; elements and their saved values fill the arrays in
         // fold order.
-        return context.fold(ThreadState(context, (oldState as Int).toInt())) { state, element ->
+        return context.fold(ThreadState(context, oldState)) { state, element ->
             if (element is ThreadContextElement<*>) {
                 val value = element.updateThreadContext(state.context)
                 val values = state.values
