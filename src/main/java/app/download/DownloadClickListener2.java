@@ -20,7 +20,7 @@ public final class DownloadClickListener2 implements View.OnClickListener {
         // and requests the details.
         if (fragment.ytDownloaderApiDataModel != null) {
             YouTubeFragmentBinding binding = fragment.binding;
-            Spinner formatSpinner = (Spinner) binding.videoQualitySpinner;
+            Spinner formatSpinner = binding.videoQualitySpinner;
             String url;
             String title;
             // Position 1 selects the audio download, anything else the video

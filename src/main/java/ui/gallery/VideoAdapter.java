@@ -65,7 +65,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         VideoDataModel model = this.videos.get(position);
         // Reads the medium thumbnail URL through snippet and thumbnails; a null at any step throws
         // NullPointerException during bind.
-        Picasso.with(this.context).load(model.getSnippet().getThumbnails().getMedium().getUrl()).into((ImageView) viewHolder.binding.ivThumbnail, null);
+        Picasso.with(this.context).load(model.getSnippet().getThumbnails().getMedium().getUrl()).into(viewHolder.binding.ivThumbnail, null);
         ((RelativeLayout)viewHolder.binding.itemLayout).setOnClickListener(new VideoClickListener(this, position));
     }
 
