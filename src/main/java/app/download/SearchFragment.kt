@@ -239,9 +239,10 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
             binding.etQuery.text.clear()
             binding.etQuery.append(suggestion)
             searchVideos(binding.etQuery.text.toString())
-            // The clear and append fire the text watcher, which makes the suggestions visible and
-            // schedules a second search, so that search is cancelled and they are hidden again last.
+            // The text watcher also schedules a second search, which is cancelled here.
             timer?.cancel()
+            // The clear and append fire the text watcher, which makes the suggestions visible, so
+            // they are hidden again last.
             binding.recViewSuggestion.visibility = View.GONE
         }
         if (viewType == "video") {
