@@ -26,7 +26,6 @@ import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
@@ -112,7 +111,6 @@ public class BaseAdFragment extends Fragment {
                     // Looks the matched text up again from the trie root to get its Emoji.
                     if (matchEnd != -1) {
                         String emojiText = new String(text, start, matchEnd - start);
-                        HashMap emojiMap = EmojiRegistry.emojiMap;
                         EmojiTrie trie = EmojiRegistry.trie;
                         Objects.requireNonNull(trie);
                         char[] emojiChars = emojiText.toCharArray();
