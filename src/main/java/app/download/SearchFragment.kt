@@ -175,7 +175,7 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
         UiRefreshThread(this).start()
     }
 
-    fun searchVideos(context: String) {
+    fun searchVideos(query: String) {
         showLoadingDialog()
         val currentView: View = binding.greetingFrame
         slideView(this, currentView, View.GONE, Gravity.BOTTOM)
@@ -186,7 +186,7 @@ class SearchFragment : BaseAdFragment(R.layout.fragment_search), ItemClickListen
         val retrofit = builder.build()
 
         val retrofitService = retrofit.create(YouTubeApi::class.java)
-        val callSync: Call<VideoListApi> = retrofitService.getVideos(context)
+        val callSync: Call<VideoListApi> = retrofitService.getVideos(query)
         callSync.enqueue(object : Callback<VideoListApi> {
 
             override fun onResponse(call: Call<VideoListApi>, response: Response<VideoListApi>) {
